@@ -188,7 +188,7 @@ public class GaleriaActivity extends AppCompatActivity {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + package_name)));
             }catch (Exception error) {
-                Toast.makeText(getApplicationContext(),"Google Play nÃ£o encontrado",Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(),"Google Play não encontrado",Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity
                     // run), and the counter then grows by one on every launch.
                     int primeiraVez = (int) Arquivo.obterPreference(MainActivity.this, "primeira_vez", 0);
                     if (primeiraVez == 0) {
-                        alert(getString(ralsalin.genericolib.R.string.sel_menu_campeonatos));
+                        runOnUiThread(() -> alert(getString(ralsalin.genericolib.R.string.sel_menu_campeonatos)));
                     }
                     primeiraVez++;
                     Arquivo.gravarPreference(MainActivity.this, "primeira_vez", primeiraVez);

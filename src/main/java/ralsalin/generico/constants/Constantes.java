@@ -102,6 +102,8 @@ public class Constantes {
         url_torcida =  URL + "/api/tabela/torcida?cp=%s&vs=%s&opcao=%s&url=%s";
         url_campeonatos =  URL + "/api/tabela/camp?cp=%s&vs=%s&id=%s";
         url_hoje =  URL + "/api/tabela/hoje?vs=%s&data=%s";
+        url_contato =  URL + "/api/tabela/contato?cp=%s&vs=%s&id=%s&nome=%s&email=%s&comentario=%s";
+        url_config_param = URL + "/api/tabela/GetConfigParam?vs=%s";
         url_temporeal = URL + "/api/temporeal/TempoReal?cp=%s&url=%s";
         url_tempo_rodadas = URL + "/api/temporeal/TempoRodadas?cp=%s";
         url_escalacao = URL + "/api/escalacao/escalacao?cp=%s&url=%s";

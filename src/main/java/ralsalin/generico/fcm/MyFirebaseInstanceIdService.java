@@ -1,6 +1,6 @@
 package ralsalin.generico.fcm;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.Log;
 
 import ralsalin.generico.R;

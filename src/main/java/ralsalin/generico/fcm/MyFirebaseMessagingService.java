@@ -187,7 +187,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if (placar != null) {
                 Log.i(TAG, "TaskPlacarJogo Ativo: " + placar.Ativo + " - tempo: " + placar.TempoLeitura);
-                ralsalin.generico.model.TaskPlacarJogo = placar;
                 Constantes.PLACAR_POR_SERVER = placar.Ativo;
                 Constantes.TEMPO_PLACAR_RODADA = placar.TempoLeitura;
             }
@@ -504,7 +503,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         json = getMapData(data, "tempoplacar_ini");
         if(json != null && !json.isEmpty()){
-            Arquivo.gravarPreference(this, "tempoplacar_ini", json);
+            Arquivo.gravarPreference(this, "tempoplacar_ini", Integer.parseInt(json));
             return;
         }
 
@@ -553,9 +552,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String [] aMsg = param.Descricao.split("\\|");
                 int qtde = Integer.parseInt(aMsg[0]);
                 if(qtde == 1){
-                    msg = String.format("%s %d %s %s %s", getString(R.string.hoje_tem), qtde, getString(R.string.jogos_do) , aMsg[1], aMsg[2]);
+                    msg = String.format("%s %d %s %s %s", getString(R.string.hoje_tem), qtde, getString(R.string.jogo_do) , aMsg[1], aMsg[2]);
                 } else{
-                    msg = String.format("%s %d %s %s %s", getString(R.string.hoje_tem), qtde, getString(R.string.jogo_do), aMsg[1], aMsg[2]);
+                    msg = String.format("%s %d %s %s %s", getString(R.string.hoje_tem), qtde, getString(R.string.jogos_do), aMsg[1], aMsg[2]);
                 }
                 // The fixed tag "FCMMessage" makes each of these replace the previous one.
                 sendNotification(msg.trim(), "", "FCMMessage");

@@ -1067,6 +1067,7 @@ public class ClassificadosFragment extends Fragment {
         if (tarefa.Srv.size() > 1 && tarefa.Srv.get(1).isEmpty()) {
             Arquivo.gravarPreference(MainActivity.getInstance(), "url_base_controle", "");
         }
+        Constantes.atualizarBaseUrl(Constantes.URL_BASE);
         //Apensa o URL_TIMEOUT
         if (tarefa.Srv.size() > 2 && !tarefa.Srv.get(2).isEmpty()) {
             Constantes.URL_TIMEOUT = tarefa.Srv.get(2);

@@ -116,6 +116,14 @@ public class RodadasFragment extends Fragment {
     private View rootView;
     private ListenerRegistration mPlacarRegistration;
     boolean criado = false;
+    private final Handler handlerTempoRodadas = new Handler();
+    private final Runnable tempoRodadas = new Runnable() {
+        @Override
+        public void run() {
+            timerTempoRodadas();
+            handlerTempoRodadas.postDelayed(this, Constantes.TEMPO_PLACAR_RODADA);
+        }
+    };
 
     /**
      * Always returns the same shared instance, which the static helpers such as atualizarAdapter
@@ -369,6 +377,12 @@ public class RodadasFragment extends Fragment {
     }
 
 
+    private int corTema(int attr) {
+        TypedValue typedValue = new TypedValue();
+        btnMeuTime.getContext().getTheme().resolveAttribute(attr, typedValue, true);
+        return typedValue.data;
+    }
+
     private void atualizaTimeFavorito(){
         String nomeTime_ = AppGlobal.getInstance().getTimeFavorito();
         if(!nomeTime_.isEmpty()){
@@ -385,7 +399,7 @@ public class RodadasFragment extends Fragment {
         }
 
         btnMeuTime.setImageResource(R.drawable.ic_action_help);
-        btnMeuTime.setBackgroundColor(R.attr.myPrimaryDark);
+        btnMeuTime.setBackgroundColor(corTema(R.attr.myPrimaryDark));
         btnMeuTime.setContentDescription("");
     }
 
@@ -574,7 +588,7 @@ public class RodadasFragment extends Fragment {
             btnRemover.setOnClickListener(botao -> {
 
                 btnMeuTime.setImageResource(R.drawable.ic_action_help);
-                btnMeuTime.setBackgroundColor(R.attr.myPrimaryDark);
+                btnMeuTime.setBackgroundColor(corTema(R.attr.myPrimaryDark));
                 btnMeuTime.setContentDescription("");
 
                 Arquivo.gravarPreference(MainActivity.getInstance(), "nome_time" + AppGlobal.getInstance().cp_atual, "");
@@ -604,13 +618,13 @@ public class RodadasFragment extends Fragment {
                         simpleDraweeView.setImageURI(Uri.parse(AppGlobal.getInstance().getTimeBrasao().get(position).UrlEscudo));
 
                         btnMeuTime.setImageDrawable(simpleDraweeView.getDrawable());
-                        btnMeuTime.setBackgroundColor(R.attr.myPrimary);
+                        btnMeuTime.setBackgroundColor(corTema(R.attr.myPrimary));
                         btnMeuTime.setContentDescription(nomeTime[0]);
                     } else {
                         btnMeuTime.setTag(TIME_NAO_FILTRADO);
 
                         btnMeuTime.setImageResource(R.drawable.ic_action_help);
-                        btnMeuTime.setBackgroundColor(R.attr.myPrimaryDark);
+                        btnMeuTime.setBackgroundColor(corTema(R.attr.myPrimaryDark));
                         btnMeuTime.setContentDescription("");
                     }
 
@@ -675,12 +689,12 @@ public class RodadasFragment extends Fragment {
 
 
             btnMeuTime.setTag(TIME_FILTRADO);
-            btnMeuTime.setBackgroundColor(R.attr.myPrimary);
+            btnMeuTime.setBackgroundColor(corTema(R.attr.myPrimary));
             rodadasList = getRodadasPorTime(nomeTimeForcado);
         }
         else{
             btnMeuTime.setTag(TIME_NAO_FILTRADO);
-            btnMeuTime.setBackgroundColor(R.attr.myPrimary);
+            btnMeuTime.setBackgroundColor(corTema(R.attr.myPrimary));
             rodadasList = getRodadaAtual(rodadaAtual);
         }
 
@@ -1072,7 +1086,7 @@ public class RodadasFragment extends Fragment {
 	}
 
 	/**
-	 * Checked periodically from outside. It fetches match times from the server only when push has
+	 * Run every TEMPO_PLACAR_RODADA ms while the screen is started. It fetches match times from the server only when push has
 	 * been quiet (see the 120 s rule) and some round has a game on now.
 	 */
 	public void timerTempoRodadas() {
@@ -1098,7 +1112,7 @@ public class RodadasFragment extends Fragment {
 
 			if(!jogoHoje) {
                 for (Rodadas rodada : rodadasListTodas) {
-                    jogoHoje = TabelaPageFragment.temJogoAgora(rodada.Rodada, Constantes.TEMPO_PLACAR_INI, Constantes.TEMPO_PLACAR_INI);
+                    jogoHoje = TabelaPageFragment.temJogoAgora(rodada.Rodada, Constantes.TEMPO_PLACAR_INI, 130);
                     if (jogoHoje)
                         break;
                 }
@@ -1771,6 +1785,7 @@ public class RodadasFragment extends Fragment {
 		Log.d(TAG, "Rodadas start");
 		emStop = false;
 		new Thread(loadBrasoes).start();
+		handlerTempoRodadas.postDelayed(tempoRodadas, Constantes.TEMPO_PLACAR_RODADA);
 
 		boolean atualizouRodadaPlacar = false;
 		if(rodadaPlacar!=null){
@@ -1827,6 +1842,7 @@ public class RodadasFragment extends Fragment {
 		super.onStop();
 		Log.d(TAG, "Rodadas stop");
 		emStop = true;
+		handlerTempoRodadas.removeCallbacks(tempoRodadas);
 		rodadaPlacar = null;
 
 		// The listener is kept across ordinary stops, such as while the detail screen is open, so

@@ -426,7 +426,7 @@ public class TabelaPageFragment extends Fragment{
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
             } catch (Exception e2) {
-                Toast.makeText(getActivity().getApplicationContext(), "Google Play n\u00c3\u00a3o encontrado", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity().getApplicationContext(), "Google Play n\u00e3o encontrado", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -1,0 +1,7 @@
+package ralsalin.generico.model;
+
+public class Escalacao {
+	public String NomeAtleta;
+	public String Posicao;
+	public String Formacao;
+}

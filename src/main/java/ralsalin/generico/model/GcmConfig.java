@@ -1,0 +1,8 @@
+package ralsalin.generico.model;
+
+import java.util.List;
+
+public class GcmConfig {
+	public List<ServerGcm> ServerGcmList;
+	public MensagemGcm MensagemControle;
+}

@@ -1,0 +1,5 @@
+package ralsalin.generico.model;
+
+public class ServerGcm {
+	public String UrlBase;
+}

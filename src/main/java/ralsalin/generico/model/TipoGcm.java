@@ -1,0 +1,6 @@
+package ralsalin.generico.model;
+
+public enum TipoGcm {
+    OUTROS,
+    AVISO_JOGO
+}

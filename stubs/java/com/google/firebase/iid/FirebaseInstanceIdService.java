@@ -1,0 +1,19 @@
+// Stand-in for firebase-iid's FirebaseInstanceIdService: the iid release that still ships it (20.2.3)
+// doesn't run beside any served firebase-messaging, so the build takes iid 20.1.5, which lacks it.
+// Like the library's own class it is a plain service whose onTokenRefresh does nothing by itself.
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void onTokenRefresh() {
+    }
+}
