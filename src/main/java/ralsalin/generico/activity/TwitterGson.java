@@ -328,12 +328,12 @@ public class TwitterGson extends AppCompatActivity {
             String url = "https://api.twitter.com/1.1/statuses/user_timeline.json?screen_name=" + nomeTwitter + "&count=20";
             Log.d(TAG, "url: " + url);
             int count = tweetAdapter.getCount();
-            // Later pages ask for tweets up to the id of the last tweet already listed, 20 per
-            // request.
+            // Later pages ask for tweets older than the last one listed (max_id is inclusive), 20
+            // per request.
             if (count > 0) {
                 Tweet lastItem = tweetAdapter.getItem(count - 1);
                 if (lastItem != null) {
-                    url += "&max_id=" + lastItem.id;
+                    url += "&max_id=" + (Long.parseLong(lastItem.id) - 1);
                 }
             }
             loading =

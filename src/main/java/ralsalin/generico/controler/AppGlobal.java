@@ -955,6 +955,8 @@ public class AppGlobal extends MultiDexApplication implements Application.Activi
                         Campeonato i = new Campeonato();
                         i.Nome = o.Nome;
                         i.Id = o.Id;
+                        i.Grupo = o.Grupo;
+                        i.TempoReal = o.TempoReal;
                         listCampFav.add(i);
                         break;
                     }
