@@ -1,20 +1,31 @@
 package ralsalin.generico;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -34,6 +45,7 @@ public abstract class AppTest {
     public static final String SERVIDOR = "http://localhost:" + System.getProperty("backend.port", "8089");
 
     protected Context app;
+    private final List<Activity> abertas = new ArrayList<>();
 
     @Before
     public void prepararHost() throws Exception {
@@ -46,6 +58,31 @@ public abstract class AppTest {
                 .commit();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { abertas.add(0, a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+    }
+
+    /**
+     * The app's statics and the process lifecycle outlive a test under Robolectric: the screens a
+     * test opened are closed, as Android would, so that the next test starts the app afresh.
+     */
+    @After
+    public void fecharApp() {
+        Instrumentation ins = InstrumentationRegistry.getInstrumentation();
+        for (Activity a : abertas) {
+            if (a.isDestroyed()) continue;
+            ins.callActivityOnPause(a);
+            ins.callActivityOnStop(a);
+            ins.callActivityOnDestroy(a);
+        }
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
     }
 
     /** Starts the app as the launcher does and waits for its first load. */

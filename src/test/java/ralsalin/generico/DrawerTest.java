@@ -3,7 +3,6 @@ package ralsalin.generico;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,14 +20,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -74,27 +68,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class DrawerTest extends AppTest {
 
-    private final List<Activity> abertas = new ArrayList<>();
-
-    @After
-    public void fechar() {
-        Instrumentation ins = InstrumentationRegistry.getInstrumentation();
-        for (Activity a : abertas) {
-            if (a.isDestroyed()) continue;
-            ins.callActivityOnPause(a);
-            ins.callActivityOnStop(a);
-            ins.callActivityOnDestroy(a);
-        }
-        abertas.clear();
-        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
-    }
-
-    MainActivity iniciar() {
-        MainActivity main = iniciarApp();
-        abertas.add(main);
-        return main;
-    }
-
     /** Taps a drawer item and opens the screen it starts. */
     <T extends Activity> T drawer(MainActivity main, int item, Class<T> tela) {
         main.navigationView.getMenu().performIdentifierAction(item, 0);
@@ -104,9 +77,7 @@ public class DrawerTest extends AppTest {
     }
 
     <T extends Activity> T abrir(Class<T> tela, Intent it) {
-        T a = Robolectric.buildActivity(tela, it).setup().get();
-        abertas.add(0, a);
-        return a;
+        return Robolectric.buildActivity(tela, it).setup().get();
     }
 
     /** What each row of a list or grid shows, as the user scrolls through it. */
@@ -147,7 +118,7 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void campeonatoEscolhidoRecarregaAsAbasEAvisaUmaVez() {
-        MainActivity main = iniciar();
+        MainActivity main = iniciarApp();
         esperar(() -> texto(main.findViewById(R.id.frame_container)).contains("Litoral FC"));
         DialogCampeonatoActivity picker = abrir(DialogCampeonatoActivity.class, new Intent(main, DialogCampeonatoActivity.class));
         ListView lista = picker.findViewById(R.id.listView);
@@ -176,7 +147,7 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void configuracoesFusoAlteradoRecarregaAoSair() {
-        MainActivity main = iniciar();
+        MainActivity main = iniciarApp();
         ConfiguracaoActivity config = drawer(main, R.id.nav_configuracao, ConfiguracaoActivity.class);
         List<String> itens = linhas(config.getListView());
         assertTrue(itens.toString(), itens.contains(main.getString(R.string.receb_notificacao)));
@@ -196,7 +167,7 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void temaEscolhidoValeNasProximasTelas() {
-        MainActivity main = iniciar();
+        MainActivity main = iniciarApp();
         ColorThemaActivity tema = drawer(main, R.id.nav_thema, ColorThemaActivity.class);
         tema.findViewById(R.id.rb1).performClick();
         assertEquals(main.getString(R.string.thema_reinicie), ShadowToast.getTextOfLatestToast());
@@ -211,7 +182,7 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void contatoEnviaAMensagem() {
-        MainActivity main = iniciar();
+        MainActivity main = iniciarApp();
         ContatoActivity contato = drawer(main, R.id.nav_contato, ContatoActivity.class);
         ((EditText) contato.findViewById(R.id.edtNome)).setText("Ana");
         ((EditText) contato.findViewById(R.id.edtEmail)).setText("ana@example.org");
@@ -228,7 +199,7 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void meusAppsMostraAGradeEAbreALoja() {
-        MainActivity main = iniciar();
+        MainActivity main = iniciarApp();
         GaleriaActivity galeria = drawer(main, R.id.nav_meus_apps, GaleriaActivity.class);
         AdapterView<?> grade = galeria.findViewById(R.id.grid);
         esperar(() -> linhas(grade).size() == 3);
@@ -243,7 +214,7 @@ public class DrawerTest extends AppTest {
     public void avisoDoServidorMostradoEGuardado() {
         MainActivity.exibiuCreateClassificados = false;
         Arquivo.gravarPreference(app, "url_base", SERVIDOR + "/");
-        MainActivity main = iniciar();
+        MainActivity main = iniciarApp();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         esperar(() -> "Bem-vindo à nova temporada!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", Arquivo.obterPreference(app, "aviso", ""));
@@ -255,7 +226,7 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void noticiasPaginamEAbremLinks() {
-        MainActivity main = iniciar();
+        MainActivity main = iniciarApp();
         TwitterGson noticias = drawer(main, R.id.nav_noticias, TwitterGson.class);
         ListView lista = noticias.findViewById(R.id.list);
         esperar(() -> lista.getAdapter().getCount() == 20);
@@ -274,13 +245,13 @@ public class DrawerTest extends AppTest {
 
         ActivityController<TwitterGson> off = Robolectric.buildActivity(TwitterGson.class);
         semConexao(off.get());
-        abertas.add(0, off.setup().get());
+        off.setup();
         assertEquals(main.getString(R.string.conexao_nao_disponivel), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void maisEscaladosListados() {
-        MainActivity main = iniciar();
+        MainActivity main = iniciarApp();
         CartolaMaisEscaladosActivity tela = abrir(CartolaMaisEscaladosActivity.class, new Intent(main, CartolaMaisEscaladosActivity.class));
         ListView lista = tela.findViewById(R.id.listView);
         esperar(() -> linhas(lista).size() == 5);
@@ -291,7 +262,7 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void compartilharEnviaOLinkDaLoja() {
-        MainActivity main = iniciar();
+        MainActivity main = iniciarApp();
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_share, 0);
         Intent escolha = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, escolha.getAction());
@@ -305,7 +276,7 @@ public class DrawerTest extends AppTest {
         ontem.add(Calendar.DATE, -1);
         Arquivo.gravarPreference(app, "dtUsoGravada", new SimpleDateFormat("dd-MM-yyyy").format(ontem.getTime()));
         Arquivo.gravarPreference(app, "num_usou", 2);
-        MainActivity main = iniciar();
+        MainActivity main = iniciarApp();
         esperar(() -> texto(main.findViewById(R.id.frame_container)).contains("Litoral FC"));
         Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
         assertTrue(menu.findItem(R.id.action_avaliacao).isVisible());
@@ -317,22 +288,22 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void urlsMostradasEAlteracaoValeNoProximoInicio() {
-        MainActivity main = iniciar();
+        MainActivity main = iniciarApp();
         ActivityController<UrlActivity> tela = Robolectric.buildActivity(UrlActivity.class, new Intent(main, UrlActivity.class)).setup();
         UrlActivity url = tela.get();
         assertEquals("Token FCM", texto(url.findViewById(R.id.tvToken)));
         assertEquals(SERVIDOR, texto(url.findViewById(R.id.edtUrl)));
         ((EditText) url.findViewById(R.id.edtUrl)).setText(SERVIDOR + "/novo");
         tela.pause().stop().destroy();
-        fechar();
-        iniciar();
+        fecharApp();
+        iniciarApp();
         esperar(() -> pedidos("/novo/api/tabela/atualizar") > 0);
         Constantes.atualizarBaseUrl(SERVIDOR);
     }
 
     @Test
     public void configuracoesGuardadasSaoLidasPeloApp() {
-        MainActivity main = iniciar();
+        MainActivity main = iniciarApp();
         ConfiguracaoActivity config = abrir(ConfiguracaoActivity.class, new Intent(main, ConfiguracaoActivity.class));
         clicar(config, "prefCampeonato");
         AlertDialog escolha = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -372,7 +343,7 @@ public class DrawerTest extends AppTest {
     public void tarefasAvisoUmaVezPorCodigoDialogoIntervaloEEnderecos() throws Exception {
         MainActivity.exibiuCreateClassificados = true;
         Arquivo.gravarPreference(app, "primeira_vez", 1);
-        iniciar();
+        iniciarApp();
         ShadowToast.reset();
         tarefa("{'Msg':['7#Aviso novo']}");
         assertEquals("Aviso novo", ShadowToast.getTextOfLatestToast());
@@ -411,7 +382,7 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void contatoSemConexaoOuComCampoVazioNaoEnvia() {
-        MainActivity main = iniciar();
+        MainActivity main = iniciarApp();
         ContatoActivity contato = abrir(ContatoActivity.class, new Intent(main, ContatoActivity.class));
         int enviados = pedidos("/api/tabela/contato");
         ((EditText) contato.findViewById(R.id.edtNome)).setText("Ana");
