@@ -172,6 +172,7 @@ public class EventoViewPage extends AppCompatActivity implements
         isSemAnuncio = AppGlobal.getInstance().getPremium() || AppGlobal.getInstance().getAnual();
         // The decision is made once per creation and cached. exibirAnuncioGrande relies on it
         // instead of checking the timing again on back press.
+        isJogoRolando = bundle.getBoolean("jogando");
         mPodeExibirAnuncioGrande = podeExibirAnuncioGrande();
 
         // An AdMob interstitial is only loaded when no custom large image is configured. Otherwise

@@ -279,7 +279,7 @@ public class EscalacaoFragment extends Fragment {
         int cp = campeonatoId == -1 ? AppGlobal.getInstance().cp_atual : campeonatoId;
         String url = String.format(Constantes.url_escalacao, cp, url_confronto);
         Log.d(TAG, "url: " + url);
-        HttpControleClient.get(url, null, new AsyncHttpResponseHandler() {
+        HttpControleClient.get(url, null, new AsyncHttpResponseHandler(true) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 Log.d(TAG, "onSuccess getEscalacaoJogo");

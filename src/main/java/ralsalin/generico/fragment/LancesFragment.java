@@ -488,7 +488,7 @@ public class LancesFragment extends Fragment {
 
         Log.d(TAG, "url: " + url);
 
-        HttpControleClient.get(url, null, new AsyncHttpResponseHandler() {
+        HttpControleClient.get(url, null, new AsyncHttpResponseHandler(true) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Log.d(TAG, "onSuccess getTempoReal");
