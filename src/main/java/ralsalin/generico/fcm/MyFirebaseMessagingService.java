@@ -87,6 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             topico = "brasileirao";
 
         FirebaseMessaging.getInstance().subscribeToTopic(topico);
+        startService(new Intent(this, MyFirebaseInstanceIdService.class));
     }
 
     /**
