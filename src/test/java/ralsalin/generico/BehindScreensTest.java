@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.android.vending.billing.InAppBillingService;
 import com.google.android.gms.ads.AdView;
@@ -65,10 +64,6 @@ public class BehindScreensTest extends AppTest {
     /** Leaves as the user does (the process lifecycle is shared by the next tests) and restores the store. */
     @After
     public void sair() {
-        for (ActivityController<?> tela : telas)
-            tela.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ProcessLifecycleOwner.get().getLifecycle().removeObserver(AppGlobal.getInstance());
         InAppBillingService.store = LOJA;
     }
 

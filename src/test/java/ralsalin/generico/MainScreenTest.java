@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +25,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,17 +69,9 @@ public class MainScreenTest extends AppTest {
         TabelaPageFragment.setConfigApp(null);
     }
 
-    @After
-    public void fechar() {
-        if (tela != null) tela.pause().stop().destroy();
-        tela = null;
-        // lets the process lifecycle reach "stopped", as it does when the app leaves the screen
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** Starts the app from the launcher. */
     private MainActivity iniciar() {
-        fechar();
+        fecharApp();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         tela = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         return tela.get();

@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -61,13 +60,6 @@ public class MatchTest extends AppTest {
     private ActivityController<EventoViewPage> tela;
 
     /** Destroys the screens, so the app's static fragments and lifecycle don't reach the next test. */
-    @After
-    public void fecharTelas() {
-        if (tela != null) tela.pause().stop().destroy();
-        if (inicio != null) inicio.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     private ListView rodadas() {
         return RodadasFragment.rodadasFragment.getView().findViewById(R.id.listView);
     }
