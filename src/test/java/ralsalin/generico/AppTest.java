@@ -9,16 +9,20 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import ralsalin.generico.activity.MainActivity;
+import ralsalin.generico.fragment.TabelaPageFragment;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +38,7 @@ public abstract class AppTest {
     public static final String SERVIDOR = "http://localhost:" + System.getProperty("backend.port", "8089");
 
     protected Context app;
+    private ActivityController<MainActivity> tela;
 
     @Before
     public void prepararHost() throws Exception {
@@ -51,7 +56,22 @@ public abstract class AppTest {
     /** Starts the app as the launcher does and waits for its first load. */
     protected MainActivity iniciarApp() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        tela = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        return tela.get();
+    }
+
+    /** Closes the app and drops its static screens and data, as the end of its process would. */
+    @After
+    public void fecharApp() {
+        if (tela == null) return;
+        tela.get().finish();
+        tela.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TabelaPageFragment.setRodadasList(null);
+        TabelaPageFragment.setClassificadosList(null);
+        TabelaPageFragment.setArtilheirosList(null);
+        TabelaPageFragment.setConfigApp(null);
+        TabelaPageFragment.setConfigParam(null);
     }
 
     /** Runs the main looper, letting the network threads answer, until the condition holds. */

@@ -1,0 +1,135 @@
+package ralsalin.generico;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import ralsalin.generico.activity.MainActivity;
+import ralsalin.generico.controler.AppGlobal;
+import ralsalin.generico.fragment.HojeFragment;
+import ralsalin.generico.fragment.TabelaPageFragment;
+import ralsalin.generico.model.Rodadas;
+import ralsalin.genericolib.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: the day's games across championships (the Jogos tab of the other flavours). */
+public class TodayTest extends AppTest {
+
+    private View hoje;
+
+    @Test
+    public void jogosDoDia() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefCampeonato", "1;5").commit();
+        MainActivity activity = iniciarApp();
+        RoundsTest.carregado();
+        RoundsTest.passar(7);
+        esperar(() -> !TabelaPageFragment.getConfigParam().isEmpty());
+        HojeFragment fragment = HojeFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).commitNow();
+        hoje = fragment.getView();
+
+        escolherDia(7);
+        esperar(() -> linhas().size() == 3);
+        assertEquals("Brasileirão Série A", linhas().get(0));
+        assertTrue(linhas().get(1), linhas().get(1).endsWith("Esporte Vale Verde Real Cerrado 2.60 3.00 2.75"));
+
+        hoje.findViewById(R.id.btnExibe1x2).performClick();
+        assertTrue(linhas().get(1), linhas().get(1).endsWith("Esporte Vale Verde Real Cerrado"));
+
+        ((Switch) hoje.findViewById(R.id.btnPorHora)).setChecked(true);
+        assertEquals(app.getString(R.string.por_horario), linhas().get(0));
+        assertTrue(linhas().get(1), linhas().get(1).startsWith("Brasileirão Série A "));
+        ((Switch) hoje.findViewById(R.id.btnPorHora)).setChecked(false);
+
+        hoje.findViewById(R.id.btnJogoProx).performClick();
+        esperar(() -> linhas().size() == 2);
+        assertTrue(linhas().get(1), linhas().get(1).endsWith("Litoral FC União Ribeirinha"));
+        hoje.findViewById(R.id.btnJogoAnt).performClick();
+        esperar(() -> linhas().size() == 3);
+        escolherDia(-1);
+        esperar(() -> linhas().size() == 4);
+        assertEquals("Copa do Brasil", linhas().get(0));
+        assertTrue(linhas().get(1), linhas().get(1).endsWith("Atlético Serrano 1 0 Esporte Vale Verde"));
+        assertEquals("Brasileirão Série A", linhas().get(2));
+
+        ListView lista = hoje.findViewById(R.id.listView);
+        lista.getAdapter().getView(0, null, lista).findViewById(R.id.tvGrupoView).performClick();
+        assertEquals("Copa do Brasil", activity.getSupportActionBar().getTitle());
+        assertEquals(5, AppGlobal.getInstance().cp_atual);
+        esperar(() -> TabelaPageFragment.getRodadasList().size() == 2);
+        for (Rodadas r : TabelaPageFragment.getRodadasList()) assertEquals(5, r.CampeonatoId);
+        esperar(() -> RoundsTest.linhas().size() == 4);
+        assertTrue(RoundsTest.linhas().get(3).endsWith("União Ribeirinha Colonial EC"));
+    }
+
+    @Test
+    public void converterDataRodadas() {
+        List<Rodadas> jogos = new ArrayList<>();
+        for (String hora : new String[]{"22:30", "22:30", ""}) {
+            Rodadas jogo = new Rodadas();
+            jogo.DataOriginal = "31-12-2026";
+            jogo.Hora = hora;
+            jogo.Data = "Qui 31/12/2026";
+            jogos.add(jogo);
+        }
+        TimeZone fuso = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:00"));
+            AppGlobal.getInstance().converterDataRodadas(jogos.subList(0, 1));
+            assertEquals("31-12-2026 22:30 Thu 31/12/2026", data(jogos.get(0)));
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            AppGlobal.getInstance().converterDataRodadas(jogos.subList(1, 3));
+            assertEquals("01-01-2027 01:30 Fri 01/01/2027", data(jogos.get(1)));
+            assertEquals("31-12-2026  Qui 31/12/2026", data(jogos.get(2)));
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("prefUsarTimeZone", true).putString("prefTimeZone", "-2").commit();
+            AppGlobal.getInstance().converterDataRodadas(jogos.subList(0, 1));
+            assertEquals("31-12-2026 20:30 Thu 31/12/2026", data(jogos.get(0)));
+        } finally {
+            TimeZone.setDefault(fuso);
+        }
+    }
+
+    private static String data(Rodadas jogo) {
+        return jogo.DataOriginal + " " + jogo.Hora + " " + jogo.Data;
+    }
+
+    /** Picks, in the date picker, the day that is that many days from the server's today. */
+    private void escolherDia(int dias) {
+        Calendar dia = Calendar.getInstance(TimeZone.getTimeZone("GMT-03:00"));
+        dia.add(Calendar.DAY_OF_MONTH, dias);
+        hoje.findViewById(R.id.btnJogo).performClick();
+        DatePickerDialog calendario = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        calendario.updateDate(dia.get(Calendar.YEAR), dia.get(Calendar.MONTH), dia.get(Calendar.DAY_OF_MONTH));
+        calendario.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar local = Calendar.getInstance();
+        local.set(dia.get(Calendar.YEAR), dia.get(Calendar.MONTH), dia.get(Calendar.DAY_OF_MONTH));
+        assertEquals(new SimpleDateFormat("EEE dd/MM").format(local.getTime()), ((TextView) hoje.findViewById(R.id.btnJogo)).getText().toString());
+    }
+
+    private List<String> linhas() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView lista = hoje.findViewById(R.id.listView);
+        List<String> linhas = new ArrayList<>();
+        for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getCount(); i++)
+            linhas.add(RoundsTest.texto(lista.getAdapter().getView(i, null, lista)).trim());
+        return linhas;
+    }
+}
