@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import ralsalin.generico.activity.MainActivity;
 import ralsalin.generico.controler.AppGlobal;
+import ralsalin.generico.fragment.TabelaPageFragment;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,13 +74,14 @@ public abstract class AppTest {
 
     /**
      * The app's statics and the process lifecycle outlive a test under Robolectric: the screens a
-     * test opened are closed, as Android would, so that the next test starts the app afresh.
+     * test opened are closed and its static data dropped, as the end of its process would.
      */
     @After
     public void fecharApp() {
         Instrumentation ins = InstrumentationRegistry.getInstrumentation();
         for (Activity a : abertas) {
             if (a.isDestroyed()) continue;
+            a.finish();
             ins.callActivityOnPause(a);
             ins.callActivityOnStop(a);
             ins.callActivityOnDestroy(a);
@@ -87,6 +89,11 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(AppGlobal.getInstance());
         ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
+        TabelaPageFragment.setRodadasList(null);
+        TabelaPageFragment.setClassificadosList(null);
+        TabelaPageFragment.setArtilheirosList(null);
+        TabelaPageFragment.setConfigApp(null);
+        TabelaPageFragment.setConfigParam(null);
     }
 
     /** Starts the app as the launcher does and waits for its first load. */

@@ -25,7 +25,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -60,14 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest extends AppTest {
 
     private ActivityController<MainActivity> tela;
-
-    @Before
-    public void novoProcesso() {
-        TabelaPageFragment.setClassificadosList(null);
-        TabelaPageFragment.setRodadasList(null);
-        TabelaPageFragment.setArtilheirosList(null);
-        TabelaPageFragment.setConfigApp(null);
-    }
 
     /** Starts the app from the launcher. */
     private MainActivity iniciar() {
