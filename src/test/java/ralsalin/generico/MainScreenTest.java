@@ -2,7 +2,6 @@ package ralsalin.generico;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
@@ -26,8 +25,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,21 +55,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 1 (start), 2 (standings) and 6 (scorers) of the main screen, and the rules they rest on. */
 public class MainScreenTest extends AppTest {
 
-    private ActivityController<MainActivity> tela;
 
     /** Starts the app from the launcher. */
     private MainActivity iniciar() {
         fecharApp();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        tela = Robolectric.buildActivity(MainActivity.class, launcher).setup();
-        return tela.get();
+        return iniciarApp();
     }
 
     /** Starts the app and waits until the table shows n rows. */
     private MainActivity abrir(int linhas) {
-        iniciar();
+        MainActivity main = iniciar();
         esperarLinhas(linhas);
-        return tela.get();
+        return main;
     }
 
     private static void esperarLinhas(int linhas) {
@@ -244,7 +238,7 @@ public class MainScreenTest extends AppTest {
         abrir(4);
         esperar(() -> ShadowToast.showedToast(app.getString(R.string.dados_atualizados)));
 
-        novoProcesso();
+        fecharApp();
         ShadowToast.reset();
         abrir(4);
         esperar(() -> ShadowToast.showedToast(app.getString(R.string.dados_ja_atualizados)));
@@ -255,7 +249,7 @@ public class MainScreenTest extends AppTest {
     public void semServidorMostraDadosGuardadosEAvisoDeConexao() throws Exception {
         JsonArray clubes = servidor("/api/tabela/tudo?cp=1").getAsJsonArray("ClassificacaoLista");
         abrir(clubes.size());
-        novoProcesso();
+        fecharApp();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("url_base", "http://localhost:1").commit();
         MainActivity a = abrir(clubes.size());
         ListView lv = lista(ClassificadosFragment.newInstance());
