@@ -343,7 +343,9 @@ public class BehindScreensTest extends AppTest {
         esperar(() -> "S".equals(FirebaseRemoteConfig.getInstance().getString("exibir_banner_abertura")));
         ActivityController<MainActivity> tela = abrir();
         long fim = System.currentTimeMillis() + 1000;
-        esperar(() -> PreferenceManager.getDefaultSharedPreferences(app).contains("premium") && System.currentTimeMillis() > fim);
+        // the start's own launch counter is written first (on a worker thread), then the test sets it
+        esperar(() -> PreferenceManager.getDefaultSharedPreferences(app).contains("premium") && System.currentTimeMillis() > fim
+                && PreferenceManager.getDefaultSharedPreferences(app).getInt("primeira_vez", 0) > 1);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("primeira_vez", 0).commit();
         assertEquals(0, ultimoAnuncioAbertura(tela));
         assertEquals(0, ultimoAnuncioAbertura(tela));

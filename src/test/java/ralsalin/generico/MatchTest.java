@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,6 +217,7 @@ public class MatchTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the house image it shows is decoded
     public void voltarMostraBannerGrandeConformeIntervalo() {
         abrirRodadas(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
