@@ -1,21 +1,17 @@
 // Stand-in for the Google Mobile Ads SDK (play-services-ads, not served here): an interstitial ad.
-// load() hands an ad to the callback on the main thread (an empty unit id fails); show() reports
-// shown, impression and dismissed (a null activity fails to show).
+// load() hands an ad to the callback on the main thread (an empty unit id fails); show() is
+// FullScreenAd's.
 package com.google.android.gms.ads.interstitial;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
 
-public class InterstitialAd {
-
-    private FullScreenContentCallback callback;
+public class InterstitialAd extends FullScreenAd {
 
     private InterstitialAd() {
     }
@@ -26,24 +22,6 @@ public class InterstitialAd {
                 loadCallback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit id"));
             else
                 loadCallback.onAdLoaded(new InterstitialAd());
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback == null)
-                return;
-            if (activity == null) {
-                callback.onAdFailedToShowFullScreenContent(new AdError(0, "No activity to show the ad"));
-                return;
-            }
-            callback.onAdShowedFullScreenContent();
-            callback.onAdImpression();
-            callback.onAdDismissedFullScreenContent();
         });
     }
 }

@@ -1,0 +1,31 @@
+// Part of the Google Mobile Ads SDK stand-in (play-services-ads, not served here): what its
+// full-screen ads (app-open, interstitial) share. show() reports shown, impression and dismissed
+// on the main thread (a null activity fails to show).
+package com.google.android.gms.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public abstract class FullScreenAd {
+
+    private FullScreenContentCallback callback;
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback == null)
+                return;
+            if (activity == null) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(0, "No activity to show the ad"));
+                return;
+            }
+            callback.onAdShowedFullScreenContent();
+            callback.onAdImpression();
+            callback.onAdDismissedFullScreenContent();
+        });
+    }
+}
