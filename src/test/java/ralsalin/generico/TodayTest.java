@@ -64,7 +64,7 @@ public class TodayTest extends AppTest {
         hoje.findViewById(R.id.btnJogoAnt).performClick();
         esperar(() -> linhas().size() == 3);
         escolherDia(-1);
-        esperar(() -> linhas().size() == 4);
+        esperar(() -> linhas().size() >= 4); // the live game kicked off yesterday when the server started after midnight
         assertEquals("Copa do Brasil", linhas().get(0));
         assertTrue(linhas().get(1), linhas().get(1).endsWith("Atlético Serrano 1 0 Esporte Vale Verde"));
         assertEquals("Brasileirão Série A", linhas().get(2));

@@ -1,6 +1,6 @@
 // Stand-in for firebase-iid's FirebaseInstanceIdService: the iid release that still ships it (20.2.3)
 // doesn't run beside any served firebase-messaging, so the build takes iid 20.1.5, which lacks it.
-// Like the library's own class, starting it runs onTokenRefresh.
+// As in the iid releases that delivered token refreshes to it, starting it runs onTokenRefresh.
 package com.google.firebase.iid;
 
 import android.app.Service;
