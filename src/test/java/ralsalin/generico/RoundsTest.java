@@ -59,8 +59,7 @@ public class RoundsTest extends AppTest {
         List<String> linhas = linhas();
         assertTrue(linhas.get(0).matches("\\w{3} \\d\\d/\\d\\d"));
         assertTrue(linhas.get(1).matches("\\w{3} \\d\\d/\\d\\d \\d\\d:\\d\\d Arena Litoral Litoral FC 3 0 Esporte Vale Verde"));
-        assertTrue(linhas.get(2).matches("\\w{3} \\d\\d/\\d\\d"));
-        assertTrue(linhas.get(3), linhas.get(3).matches(String.format(LINHA_AO_VIVO, "\\d+", "\\d+")));
+        assertTrue(linhaAoVivo(), linhaAoVivo().matches(String.format(LINHA_AO_VIVO, "\\d+", "\\d+")));
         assertTrue(linhas.get(linhas.size() - 1).matches("\\w{3} \\d\\d/\\d\\d \\d\\d:\\d\\d Estádio do Planalto Sport Planalto Real Cerrado"));
 
         for (int i = 0; i < 3; i++) clicar(R.id.btnRodadaProx);
@@ -116,12 +115,12 @@ public class RoundsTest extends AppTest {
         Rodadas jogo = aoVivo();
         int m = jogo.PlacarMandante, v = jogo.PlacarVisitante;
         push("PlacarGcm", placar(m + 1, v, 50, 2));
-        esperar(() -> linhas().get(3).matches(String.format(LINHA_AO_VIVO, m + 1, v)));
-        assertTrue(linhas().get(3).startsWith("2T - 50 "));
+        esperar(() -> linhaAoVivo().matches(String.format(LINHA_AO_VIVO, m + 1, v)));
+        assertTrue(linhaAoVivo().startsWith("2T - 50 "));
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Gooooool"));
         push("PlacarGcm", placar(m + 2, v, 51, 2));
         esperar(() -> "Gooooool do União Ribeirinha !!!".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(linhas().get(3).matches(String.format(LINHA_AO_VIVO, m + 2, v)));
+        assertTrue(linhaAoVivo().matches(String.format(LINHA_AO_VIVO, m + 2, v)));
     }
 
     @Test
@@ -132,9 +131,9 @@ public class RoundsTest extends AppTest {
         Rodadas jogo = aoVivo();
         int m = jogo.PlacarMandante, v = jogo.PlacarVisitante;
         desatualizar(jogo);
-        assertTrue(linhas().get(3).endsWith("--:-- Estádio do Rio União Ribeirinha - - Atlético Serrano"));
+        assertTrue(linhaAoVivo().endsWith("--:-- Estádio do Rio União Ribeirinha - - Atlético Serrano"));
         passar(21);
-        esperar(() -> linhas().get(3).matches(String.format(LINHA_AO_VIVO, m, v)));
+        esperar(() -> linhaAoVivo().matches(String.format(LINHA_AO_VIVO, m, v)));
         assertFalse(BackendServer.received("/api/temporeal/TempoRodadas").isEmpty());
         desatualizar(jogo);
         passar(21);
@@ -151,9 +150,9 @@ public class RoundsTest extends AppTest {
         desatualizar(jogo);
         // the document changes when the game's minute does
         long fim = System.currentTimeMillis() + 75000;
-        while (!linhas().get(3).matches(String.format(LINHA_AO_VIVO, m, v)) && System.currentTimeMillis() < fim)
+        while (!linhaAoVivo().matches(String.format(LINHA_AO_VIVO, m, v)) && System.currentTimeMillis() < fim)
             passar(0);
-        assertTrue(linhas().get(3).matches(String.format(LINHA_AO_VIVO, "\\d+", "\\d+")));
+        assertTrue(linhaAoVivo().matches(String.format(LINHA_AO_VIVO, "\\d+", "\\d+")));
         assertEquals("Gooooool do Atlético Serrano !!!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -164,7 +163,7 @@ public class RoundsTest extends AppTest {
         ListView lista = lista();
         lista.performItemClick(null, 0, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        lista.performItemClick(null, 3, 3);
+        lista.performItemClick(null, posAoVivo(), 0);
         Intent jogo = shadowOf(activity).getNextStartedActivity();
         assertEquals(EventoViewPage.class.getName(), jogo.getComponent().getClassName());
         assertEquals(AO_VIVO, jogo.getStringExtra("url"));
@@ -188,14 +187,14 @@ public class RoundsTest extends AppTest {
         abrirRodadas();
         int m = aoVivo().PlacarMandante, v = aoVivo().PlacarVisitante;
         push("PlacarGcm", placar(m, v, 998, 1));
-        assertTrue(linhas().get(3).startsWith("IT "));
+        assertTrue(linhaAoVivo().startsWith("IT "));
         push("PlacarGcm", placar(m, v, 500, 2));
         push("PlacarGcm", placar(m, v, -1, 0));
-        assertTrue(linhas().get(3).startsWith("IT "));
+        assertTrue(linhaAoVivo().startsWith("IT "));
         push("PlacarGcm", placar(m, v, 999, 2));
-        assertTrue(linhas().get(3).matches("\\w{3} \\d\\d/\\d\\d FT .*"));
+        assertTrue(linhaAoVivo().matches("\\w{3} \\d\\d/\\d\\d FT .*"));
         push("PlacarGcm", placar(m, v, 7, 2));
-        assertTrue(linhas().get(3).startsWith("2T - 7 "));
+        assertTrue(linhaAoVivo().startsWith("2T - 7 "));
     }
 
     /** The round the screen opens on when the championship's games are these. */
@@ -243,6 +242,19 @@ public class RoundsTest extends AppTest {
         for (int i = 0; lista != null && lista.getAdapter() != null && i < lista.getAdapter().getCount(); i++)
             linhas.add(texto(lista.getAdapter().getView(i, null, lista)).trim());
         return linhas;
+    }
+
+    /** The live game's row: under its own date header, or under yesterday's game's when it kicked off before midnight. */
+    static int posAoVivo() {
+        List<String> linhas = linhas();
+        for (int i = 0; i < linhas.size(); i++)
+            if (linhas.get(i).contains("União Ribeirinha") && linhas.get(i).contains("Atlético Serrano")) return i;
+        return -1;
+    }
+
+    static String linhaAoVivo() {
+        int i = posAoVivo();
+        return i < 0 ? "" : linhas().get(i);
     }
 
     static String texto(View view) {
