@@ -111,16 +111,8 @@ public class MatchTest extends AppTest {
         ListView lista = (ListView) lances(R.id.listView);
         List<String> linhas = new ArrayList<>();
         for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getCount(); i++)
-            linhas.add(textos(lista.getAdapter().getView(i, null, lista)).trim());
+            linhas.add(RoundsTest.texto(lista.getAdapter().getView(i, null, lista)).trim());
         return linhas;
-    }
-
-    private static String textos(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + " ";
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-            sb.append(textos(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
     }
 
     private static int pedidos(String caminho, String url) {
