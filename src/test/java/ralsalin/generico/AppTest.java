@@ -20,9 +20,12 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,8 +45,22 @@ import static org.robolectric.Shadows.shadowOf;
  * address settings point at it, and what Robolectric doesn't create by itself (the manifest's
  * content providers) is created once before the launcher activity starts.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Host.class)
 public abstract class AppTest {
+
+    /** Robolectric's runner, keeping the backend replacement out of its sandboxes: one server for the run. */
+    public static class Host extends RobolectricTestRunner {
+
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("backend.").build();
+        }
+    }
 
     public static final String SERVIDOR = "http://localhost:" + System.getProperty("backend.port", "8089");
 
