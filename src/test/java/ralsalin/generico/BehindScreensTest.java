@@ -81,7 +81,14 @@ public class BehindScreensTest extends AppTest {
         RemoteMessage.Builder msg = new RemoteMessage.Builder("1234@gcm.googleapis.com");
         for (int i = 0; i < chaveValor.length; i += 2)
             msg.addData(chaveValor[i], chaveValor[i + 1]);
-        servico.onMessageReceived(msg.build());
+        // FCM delivers on a worker thread; what the service posts then runs on the main looper.
+        Thread entrega = new Thread(() -> servico.onMessageReceived(msg.build()));
+        entrega.start();
+        try {
+            entrega.join();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -184,6 +191,7 @@ public class BehindScreensTest extends AppTest {
         push("update_configparam", "S");
         push("update_campeonatos", "S");
         esperar(() -> !BackendServer.received("/api/tabela/GetConfigParam").isEmpty());
+        esperar(() -> !TabelaPageFragment.getConfigParam().isEmpty());
         assertTrue(BackendServer.received("/api/tabela/camp").isEmpty());
     }
 

@@ -511,13 +511,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         json = getMapData(data, "update_configparam");
         // The value itself is ignored. Any non-empty value triggers the refresh.
         if(!json.isEmpty()){
-            AppGlobal.getInstance().getConfigParamFromHttp();
+            mHandler.post(() -> AppGlobal.getInstance().getConfigParamFromHttp());
             return;
         }
 
         json = getMapData(data, "update_campeonatos");
         if(!json.isEmpty()){
-            AppGlobal.getInstance().getHttpCampeonato();
+            mHandler.post(() -> AppGlobal.getInstance().getHttpCampeonato());
         }
     }
 
