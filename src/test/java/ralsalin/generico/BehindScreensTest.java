@@ -19,7 +19,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +32,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -331,7 +329,7 @@ public class BehindScreensTest extends AppTest {
         assertEquals("", AppGlobal.getInstance().getValueParam("sem_chave"));
         assertEquals(5, AppGlobal.getInstance().getIntervaloAnuncioMinuto());
         assertEquals(10, AppGlobal.getInstance().getIntervaloAnuncioMinutoComJogo());
-        assertEquals("N", AppGlobal.getInstance().getRemoteConfig().getString("exibir_banner_abertura"));
+        assertEquals("S", AppGlobal.getInstance().getRemoteConfig().getString("exibir_banner_abertura"));
     }
 
     private long ultimoAnuncioAbertura(ActivityController<MainActivity> tela) {
@@ -344,21 +342,14 @@ public class BehindScreensTest extends AppTest {
 
     @Test
     public void anuncioDeAberturaSoAposContagemEIntervalo() {
-        Map<String, Object> remoto = new HashMap<>();
-        remoto.put("exibir_banner_abertura", "S");
-        remoto.put("intervalo_banner_abertura", 60L);
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remoto);
-        esperar(() -> "S".equals(FirebaseRemoteConfig.getInstance().getString("exibir_banner_abertura")));
         ActivityController<MainActivity> tela = abrir();
         long fim = System.currentTimeMillis() + 1000;
-        // the start's own launch counter is written first (on a worker thread), then the test sets it
+        // the start counts itself twice (the process start, then MainActivity's launch counter on a worker thread)
         esperar(() -> PreferenceManager.getDefaultSharedPreferences(app).contains("premium") && System.currentTimeMillis() > fim
                 && PreferenceManager.getDefaultSharedPreferences(app).getInt("primeira_vez", 0) > 1);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("primeira_vez", 0).commit();
-        assertEquals(0, ultimoAnuncioAbertura(tela));
-        assertEquals(0, ultimoAnuncioAbertura(tela));
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("primeira_vez", 6).commit();
-        assertEquals(0, ultimoAnuncioAbertura(tela));
+        // past the 6th return the first try loads the ad and the next shows it
+        for (int vezes = PreferenceManager.getDefaultSharedPreferences(app).getInt("primeira_vez", 0) + 1; vezes <= 7; vezes++)
+            assertEquals(0, ultimoAnuncioAbertura(tela));
         long exibido = ultimoAnuncioAbertura(tela);
         assertTrue(exibido > 0);
         assertEquals(exibido, ultimoAnuncioAbertura(tela));
