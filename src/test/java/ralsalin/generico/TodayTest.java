@@ -9,14 +9,26 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
+
+import backend.BackendServer;
 
 import ralsalin.generico.activity.MainActivity;
 import ralsalin.generico.controler.AppGlobal;
@@ -35,15 +47,24 @@ public class TodayTest extends AppTest {
     private View hoje;
 
     @Test
-    public void jogosDoDia() {
+    public void jogosDoDia() throws IOException {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefCampeonato", "1;5").commit();
         MainActivity activity = iniciarApp();
         RoundsTest.carregado();
         RoundsTest.passar(7);
         esperar(() -> !TabelaPageFragment.getConfigParam().isEmpty());
         HojeFragment fragment = HojeFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).commitNow();
-        hoje = fragment.getView();
+        int pedidos = BackendServer.received("/api/tabela/hoje").size();
+        // The first open fetches the day twice (onCreateView and onStart). Holding AppGlobal's lock
+        // keeps each reply's conversion waiting until both replies are in, as on a slow device.
+        synchronized (AppGlobal.getInstance()) {
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).commitNow();
+            hoje = fragment.getView();
+            long fim = System.currentTimeMillis() + 1000;
+            esperar(() -> BackendServer.received("/api/tabela/hoje").size() == pedidos + 2 && System.currentTimeMillis() > fim);
+        }
+        Map<String, String> horarios = horarios(BackendServer.received("/api/tabela/hoje").get(pedidos).get("data"));
+        esperar(() -> horarios.equals(horariosNaTela()));
 
         escolherDia(7);
         esperar(() -> linhas().size() == 3);
@@ -122,6 +143,27 @@ public class TodayTest extends AppTest {
         Calendar local = Calendar.getInstance();
         local.set(dia.get(Calendar.YEAR), dia.get(Calendar.MONTH), dia.get(Calendar.DAY_OF_MONTH));
         assertEquals(new SimpleDateFormat("EEE dd/MM").format(local.getTime()), ((TextView) hoje.findViewById(R.id.btnJogo)).getText().toString());
+    }
+
+    /** The server's kick-off times of that day in the favourite championships (1 and 5), converted once to the device's time zone, by game. */
+    private static Map<String, String> horarios(String data) throws IOException {
+        try (Reader resposta = new InputStreamReader(new URL(SERVIDOR + "/api/tabela/hoje?data=" + data).openStream(), StandardCharsets.UTF_8)) {
+            List<Rodadas> jogos = Arrays.asList(new Gson().fromJson(resposta, Rodadas[].class));
+            AppGlobal.getInstance().converterDataRodadas(jogos);
+            Map<String, String> horarios = new HashMap<>();
+            for (Rodadas jogo : jogos)
+                if (jogo.CampeonatoId == 1 || jogo.CampeonatoId == 5) horarios.put(jogo.UrlConfronto, data(jogo));
+            return horarios;
+        }
+    }
+
+    private Map<String, String> horariosNaTela() {
+        ListView lista = hoje.findViewById(R.id.listView);
+        Map<String, String> horarios = new HashMap<>();
+        for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getCount(); i++)
+            if (lista.getAdapter().getItem(i) instanceof Rodadas)
+                horarios.put(((Rodadas) lista.getAdapter().getItem(i)).UrlConfronto, data((Rodadas) lista.getAdapter().getItem(i)));
+        return horarios;
     }
 
     private List<String> linhas() {

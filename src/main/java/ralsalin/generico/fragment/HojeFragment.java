@@ -327,7 +327,7 @@ public class HojeFragment extends Fragment {
             Log.d(TAG, "get hoje");
         } else {
             Log.d(TAG, "atualiza tela1");
-            ordenarRodadaPorHora();
+            ordenarRodadaPorHora(rodadasList);
             atualizarTela(true);
             addEventFirebasePlacar(rodadasList);
         }
@@ -372,7 +372,7 @@ public class HojeFragment extends Fragment {
 
                 checkHora = b;
 
-                ordenarRodadaPorHora();
+                ordenarRodadaPorHora(rodadasList);
 
                 atualizarTela(true);
             }
@@ -380,20 +380,20 @@ public class HojeFragment extends Fragment {
     }
 
     /**
-     * Sorts rodadasList in place by Hora, only while the switch is on. Turning the switch off does
+     * Sorts the given list in place by Hora, only while the switch is on. Turning the switch off does
      * not restore the server order, so grouped sections keep this order.
      */
-    private void ordenarRodadaPorHora() {
+    private void ordenarRodadaPorHora(List<Rodadas> lista) {
 
         if (!checkHora)
             return;
 
         // Locks on the fragment. The background task in getHttpHoje also calls this method.
         synchronized (this) {
-            if (rodadasList == null)
+            if (lista == null)
                 return;
 
-            Collections.sort(rodadasList, new Comparator<Rodadas>() {
+            Collections.sort(lista, new Comparator<Rodadas>() {
                 @Override
                 public int compare(Rodadas r, Rodadas t1) {
                     return r.Hora.compareTo(t1.Hora);
@@ -578,6 +578,7 @@ public class HojeFragment extends Fragment {
                         resposta = new String(responseBody);
 
                     JsonToHoje(resposta);
+                    final List<Rodadas> lista = rodadasList;
 
                     atualizarTela(true);
 
@@ -589,22 +590,23 @@ public class HojeFragment extends Fragment {
                     existeOdds(rodadasList);
 
                 // Runs after the list is already on screen. Brasões, converted dates and the
-                // by-hour order therefore appear only on the next redraw.
+                // by-hour order therefore appear only on the next redraw. It works on this reply's
+                // list, which a later reply may already have replaced in rodadasList.
                 Runnable task = new Runnable() {
                         @Override
                         public void run() {
                             synchronized (this) {
-                                AppGlobal.getInstance().addTimeBrasao(rodadasList);
-                                AppGlobal.getInstance().converterDataRodadas(rodadasList);
+                                AppGlobal.getInstance().addTimeBrasao(lista);
+                                AppGlobal.getInstance().converterDataRodadas(lista);
                                 // Both strings use the same dd-MM-yyyy format, so this compares
                                 // calendar days in the device's time zone.
                                 String hoje = sdf.format(new Date());
 
                                 // Só guarda em cache quando a data consultada é a de hoje
                                 if (hoje.equals(dataJogoParam))
-                                    AppGlobal.getInstance().setHojeRodada(rodadasList);
+                                    AppGlobal.getInstance().setHojeRodada(lista);
 
-                                ordenarRodadaPorHora();
+                                ordenarRodadaPorHora(lista);
                             }
                         }
                     };
