@@ -252,7 +252,7 @@ public class Arquivo {
             StringBuffer hexString = new StringBuffer();
             for (int i = 0; i < hash.length; i++) {
                 // The 0xFF mask turns a signed byte into 0–255, so -1 gives "ff", not "ffffffff".
-                hexString.append(String.format("%02x", 0xFF & hash[i]));
+                hexString.append(Integer.toHexString(0xFF & hash[i]));
             }
             hashString = hexString.toString();
         } catch (NoSuchAlgorithmException e) {
