@@ -27,7 +27,6 @@ import java.io.File;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -108,11 +107,7 @@ public class MatchTest extends AppTest {
     }
 
     private List<String> linhas() {
-        ListView lista = (ListView) lances(R.id.listView);
-        List<String> linhas = new ArrayList<>();
-        for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getCount(); i++)
-            linhas.add(RoundsTest.texto(lista.getAdapter().getView(i, null, lista)).trim());
-        return linhas;
+        return RoundsTest.linhas((ListView) lances(R.id.listView));
     }
 
     private static int pedidos(String caminho, String url) {

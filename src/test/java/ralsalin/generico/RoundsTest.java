@@ -237,7 +237,11 @@ public class RoundsTest extends AppTest {
 
     /** Each row of the rounds list as the texts it shows, in screen order. */
     static List<String> linhas() {
-        ListView lista = lista();
+        return linhas(lista());
+    }
+
+    /** Each row of a list as the texts it shows, in screen order. */
+    static List<String> linhas(ListView lista) {
         List<String> linhas = new ArrayList<>();
         for (int i = 0; lista != null && lista.getAdapter() != null && i < lista.getAdapter().getCount(); i++)
             linhas.add(texto(lista.getAdapter().getView(i, null, lista)).trim());

@@ -160,18 +160,15 @@ public class TodayTest extends AppTest {
     private Map<String, String> horariosNaTela() {
         ListView lista = hoje.findViewById(R.id.listView);
         Map<String, String> horarios = new HashMap<>();
-        for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getCount(); i++)
-            if (lista.getAdapter().getItem(i) instanceof Rodadas)
-                horarios.put(((Rodadas) lista.getAdapter().getItem(i)).UrlConfronto, data((Rodadas) lista.getAdapter().getItem(i)));
+        for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getCount(); i++) {
+            Object item = lista.getAdapter().getItem(i);
+            if (item instanceof Rodadas) horarios.put(((Rodadas) item).UrlConfronto, data((Rodadas) item));
+        }
         return horarios;
     }
 
     private List<String> linhas() {
         shadowOf(Looper.getMainLooper()).idle();
-        ListView lista = hoje.findViewById(R.id.listView);
-        List<String> linhas = new ArrayList<>();
-        for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getCount(); i++)
-            linhas.add(RoundsTest.texto(lista.getAdapter().getView(i, null, lista)).trim());
-        return linhas;
+        return RoundsTest.linhas(hoje.findViewById(R.id.listView));
     }
 }
