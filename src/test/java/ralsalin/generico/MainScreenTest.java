@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +121,9 @@ public class MainScreenTest extends AppTest {
     public void inicioMostraTituloVersaoAbasETabelaDoServidor() throws Exception {
         int clubes = servidor("/api/tabela/tudo?cp=1").getAsJsonArray("ClassificacaoLista").size();
         MainActivity a = abrir(clubes);
+        esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(a.getString(R.string.sel_menu_campeonatos), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("primeira_vez", 0));
 
         assertEquals(a.getString(R.string.app_name), a.getSupportActionBar().getTitle());
         assertEquals("Versão 15", texto(a.navigationView.getHeaderView(0), R.id.tvVersao));

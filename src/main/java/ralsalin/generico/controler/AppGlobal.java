@@ -1103,16 +1103,17 @@ public class AppGlobal extends MultiDexApplication implements Application.Activi
         HttpControleClient.get(url, null, new BinaryHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                File outputFile = new File(getFilesDir(), imagem);
                 try {
-                    File outputFile = new File(getFilesDir(), imagem);
 
                     if (!outputFile.createNewFile()) {//Create New Empty File
                         return;
                     }
-                    FileOutputStream fos = new FileOutputStream(outputFile);
-                    fos.write(response);//Write Byte Array To FileOutputStream
-                    fos.close();            // Close OutputStream
+                    try (FileOutputStream fos = new FileOutputStream(outputFile)) {
+                        fos.write(response);//Write Byte Array To FileOutputStream
+                    }
                 } catch (Exception e) {
+                    outputFile.delete();
                     e.printStackTrace();
                 }
             }

@@ -58,7 +58,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
 
         if (!gravouMeuRegistro)
         {
-            String deviceId = android.provider.Settings.Secure.getString(AppGlobal.getInstance().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+            String deviceId = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
             // R.string.MY_DEVICE must hold the uppercase MD5 hex of the ANDROID_ID for the match
             // to succeed.
             final String meuDevice = Rotinas.md5(deviceId).toUpperCase();

@@ -64,6 +64,7 @@ public class Arquivo {
 			// The buffer is sized from the file length on disk.
 			byte[] conteudo = new byte[(int) texto.length()];
             fis.read(conteudo);
+            fis.close();
 			return new String(conteudo);
 		} catch (Exception e){
             Log.d(TAG, "Falha lendo arquivo: " + arquivo);
@@ -203,7 +204,8 @@ public class Arquivo {
 	}
 	
 	/**
-	 * Plays an asset by path, creating a new MediaPlayer on every call.
+	 * Plays an asset by path, creating a new MediaPlayer on every call and releasing it when the
+	 * sound ends.
 	 */
 	public static void tocarSom(Context context, String nome){
         if (context == null){
@@ -216,6 +218,8 @@ public class Arquivo {
             // Offset and length are needed because the descriptor can point into a larger packaged
             // file, not just this asset.
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e){
