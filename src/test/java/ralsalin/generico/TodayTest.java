@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,6 +102,22 @@ public class TodayTest extends AppTest {
     }
 
     @Test
+    public void jogoSemNomeDeCampeonato() throws IOException {
+        MainActivity activity = iniciarApp();
+        RoundsTest.carregado();
+        // The day's list, cached, holds a game whose championship came without a name.
+        List<Rodadas> jogos = jogos(7);
+        jogos.get(1).NomeCampeonato = null;
+        AppGlobal.getInstance().setHojeRodada(jogos);
+        HojeFragment fragment = HojeFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).commitNow();
+        List<String> linhas = RoundsTest.linhas(fragment.getView().findViewById(R.id.listView));
+        assertEquals(2, linhas.size());
+        assertEquals("Brasileirão Série A", linhas.get(0));
+        assertTrue(linhas.get(1), linhas.get(1).contains("Esporte Vale Verde Real Cerrado"));
+    }
+
+    @Test
     public void converterDataRodadas() {
         List<Rodadas> jogos = new ArrayList<>();
         for (String hora : new String[]{"22:30", "22:30", ""}) {
@@ -143,6 +160,16 @@ public class TodayTest extends AppTest {
         Calendar local = Calendar.getInstance();
         local.set(dia.get(Calendar.YEAR), dia.get(Calendar.MONTH), dia.get(Calendar.DAY_OF_MONTH));
         assertEquals(new SimpleDateFormat("EEE dd/MM").format(local.getTime()), ((TextView) hoje.findViewById(R.id.btnJogo)).getText().toString());
+    }
+
+    /** The server's games of the day that many days from its today. */
+    private static List<Rodadas> jogos(int dias) throws IOException {
+        SimpleDateFormat formato = new SimpleDateFormat("dd-MM-yyyy");
+        formato.setTimeZone(TimeZone.getTimeZone("GMT-03:00"));
+        String data = formato.format(new Date(System.currentTimeMillis() + dias * 86400000L));
+        try (Reader resposta = new InputStreamReader(new URL(SERVIDOR + "/api/tabela/hoje?data=" + data).openStream(), StandardCharsets.UTF_8)) {
+            return new ArrayList<>(Arrays.asList(new Gson().fromJson(resposta, Rodadas[].class)));
+        }
     }
 
     /** The server's kick-off times of that day in the favourite championships (1 and 5), converted once to the device's time zone, by game. */

@@ -547,7 +547,7 @@ public class HojeFragment extends Fragment {
         List<Rodadas> rodadas = new ArrayList<>();
 
         for (Rodadas rodada : rodadasList) {
-            if (rodada.NomeCampeonato.equals(grupo)) {
+            if (grupo.equals(rodada.NomeCampeonato)) {
                 rodadas.add(rodada);
             }
         }
