@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -115,6 +118,34 @@ public class TodayTest extends AppTest {
         assertEquals(2, linhas.size());
         assertEquals("Brasileirão Série A", linhas.get(0));
         assertTrue(linhas.get(1), linhas.get(1).contains("Esporte Vale Verde Real Cerrado"));
+    }
+
+    @Test
+    public void placarAoVivoDepoisDeVoltarAoApp() {
+        TimeZone fuso = TimeZone.getDefault();
+        try {
+            // A phone in the server's zone, where its kick-off times are local; the app's static
+            // formatter was made in the zone of the test that loaded it.
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:00"));
+            ReflectionHelpers.setStaticField(TabelaPageFragment.class, "formatDATA", new SimpleDateFormat("dd-MM-yyyy HH:mm"));
+            // Série B's live game: its score document is read by this screen alone.
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefCampeonato", "2").commit();
+            ActivityController<MainActivity> tela = Robolectric.buildActivity(MainActivity.class,
+                    app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+            RoundsTest.carregado();
+            tela.get().getSupportFragmentManager().beginTransaction().add(R.id.frame_container, HojeFragment.newInstance()).commitNow();
+            String placar = "/firestore/Campeonatos/Brasileirão Série B/TempoReal/Placar";
+            esperar(() -> !BackendServer.received(placar).isEmpty());
+            tela.pause().stop();
+            long fim = System.currentTimeMillis() + 2000;
+            esperar(() -> System.currentTimeMillis() > fim);
+            int lidos = BackendServer.received(placar).size();
+            tela.restart().start().resume();
+            esperar(() -> BackendServer.received(placar).size() > lidos);
+        } finally {
+            TimeZone.setDefault(fuso);
+            ReflectionHelpers.setStaticField(TabelaPageFragment.class, "formatDATA", new SimpleDateFormat("dd-MM-yyyy HH:mm"));
+        }
     }
 
     @Test

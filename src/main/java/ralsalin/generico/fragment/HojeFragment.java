@@ -937,8 +937,8 @@ public class HojeFragment extends Fragment {
             return;
         }
         else {
-            // The flag lives in AppGlobal, so it spans fragment instances. onCreateView sets it
-            // back to false.
+            // The flag lives in AppGlobal, so it spans fragment instances. onCreateView and onStop
+            // set it back to false.
             AppGlobal.setEventFirebasePlacarHoje(true);
         }
 
@@ -1126,6 +1126,9 @@ public class HojeFragment extends Fragment {
         if (listPlacarRegistration != null) {
             for (ListenerRegistration listener : listPlacarRegistration)
                 listener.remove();
+            // The listeners are gone, so onStart's fetch registers them again.
+            listPlacarRegistration.clear();
+            AppGlobal.setEventFirebasePlacarHoje(false);
         }
     }
 
