@@ -595,7 +595,7 @@ public class HojeFragment extends Fragment {
                 Runnable task = new Runnable() {
                         @Override
                         public void run() {
-                            synchronized (this) {
+                            synchronized (HojeFragment.this) {
                                 AppGlobal.getInstance().addTimeBrasao(lista);
                                 AppGlobal.getInstance().converterDataRodadas(lista);
                                 // Both strings use the same dd-MM-yyyy format, so this compares
