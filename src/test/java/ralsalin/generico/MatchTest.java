@@ -134,6 +134,11 @@ public class MatchTest extends AppTest {
         assertTrue(linhas.indexOf("1º T 21 Matheus União Ribeirinha") > cartoes);
         assertTrue(subst > cartoes);
         esperar(() -> pedidos(TEMPO_REAL, AO_VIVO) >= antes + 3);
+        tela.pause().stop();
+        aguardar(1000);
+        int parado = pedidos(TEMPO_REAL, AO_VIVO);
+        tela.restart().start().resume();
+        esperar(() -> pedidos(TEMPO_REAL, AO_VIVO) >= parado + 2);
     }
 
     @Test

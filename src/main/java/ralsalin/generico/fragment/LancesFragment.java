@@ -898,6 +898,12 @@ public class LancesFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        // After onStop the Timer is cancelled, and a cancelled java.util.Timer cannot schedule
+        // again, so a new one resumes polling.
+        if (emStop) {
+            timer = new Timer();
+            timer.schedule(new TimerLanceTask(), 100, Constantes.TEMPO_PLACAR_RODADA);
+        }
         emStop = false;
     }
 
@@ -905,8 +911,7 @@ public class LancesFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // The Timer is cancelled here, and a cancelled java.util.Timer cannot schedule again.
-        // onStart only clears emStop, so polling resumes only when onCreateView builds a new
-        // Timer.
+        // onStart builds a new one.
         this.emStop = true;
         if(timer != null)
             timer.cancel();
