@@ -373,8 +373,11 @@ public class LancesFragment extends Fragment {
         Type type1 = new TypeToken<Lances>() {
         }.getType();
 
+        // Parsed and trimmed in a local first: this runs on the HTTP thread while the UI thread
+        // draws the current lances, so only the finished object replaces it.
+        Lances novo;
         try {
-            lances = gson.fromJson(result, type1);
+            novo = gson.fromJson(result, type1);
             Date dtHoraAtual = new Date();
             Calendar c = Calendar.getInstance();
             c.setTime(dtJogoInicial);
@@ -384,14 +387,15 @@ public class LancesFragment extends Fragment {
 
             //remover odds 2 horas depois do inicio
             if (dtHoraAtual.after(c.getTime())) {
-                if (lances != null && lances.Odds != null && lances.Odds.Cotas != null) {
-                    lances.Odds.Cotas.clear();
+                if (novo != null && novo.Odds != null && novo.Odds.Cotas != null) {
+                    novo.Odds.Cotas.clear();
                 }
             }
         }catch(Exception e){
             Log.d(TAG, "atualizarListaMainPage: " + e.getMessage());
             return;
         }
+        lances = novo;
 
         // A null parse result leaves the global copy untouched.
         if(lances != null)
