@@ -184,15 +184,16 @@ public class DrawerTest extends AppTest {
     public void contatoEnviaAMensagem() {
         MainActivity main = iniciarApp();
         ContatoActivity contato = drawer(main, R.id.nav_contato, ContatoActivity.class);
-        ((EditText) contato.findViewById(R.id.edtNome)).setText("Ana");
-        ((EditText) contato.findViewById(R.id.edtEmail)).setText("ana@example.org");
-        ((EditText) contato.findViewById(R.id.edtComentario)).setText("Placar atrasado");
+        ((EditText) contato.findViewById(R.id.edtNome)).setText("Ana & Bia");
+        ((EditText) contato.findViewById(R.id.edtEmail)).setText("ana+bia@example.org");
+        ((EditText) contato.findViewById(R.id.edtComentario)).setText("Placar atrasado: 2 & 1 #rodada 5, 100% certo");
         contato.findViewById(R.id.btnEnviar).performClick();
         esperar(() -> ShadowDialog.getLatestDialog() != null
                 && mensagem(ShadowDialog.getLatestDialog()).equals(main.getString(R.string.msg_enviada_sucesso)));
         List<java.util.Map<String, String>> r = BackendServer.received("/api/tabela/contato");
-        assertEquals("Placar atrasado", r.get(r.size() - 1).get("comentario"));
-        assertEquals("ana@example.org", r.get(r.size() - 1).get("email"));
+        assertEquals("Placar atrasado: 2 & 1 #rodada 5, 100% certo", r.get(r.size() - 1).get("comentario"));
+        assertEquals("ana+bia@example.org", r.get(r.size() - 1).get("email"));
+        assertEquals("Ana & Bia", r.get(r.size() - 1).get("nome"));
         ok(ShadowDialog.getLatestDialog());
         assertTrue(contato.isFinishing());
     }

@@ -20,6 +20,7 @@ import ralsalin.genericolib.R;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -89,12 +90,16 @@ public class ContatoActivity extends AppCompatActivity {
 
         String fcm_token = FirebaseInstanceId.getInstance().getToken();
         // Argument order follows the placeholders in Constantes.url_contato: championship, app
-        // version, FCM token, name, email, comment.
+        // version, FCM token. Name, email and comment go as request parameters, each URL-encoded.
         String url = String.format(Constantes.url_contato, AppGlobal.getInstance().cp_atual, AppGlobal.getInstance().getVersion(),
-                fcm_token, edtNome.getText(), edtEmail.getText(), edtComentario.getText());
+                fcm_token);
+        RequestParams params = new RequestParams();
+        params.put("nome", edtNome.getText().toString());
+        params.put("email", edtEmail.getText().toString());
+        params.put("comentario", edtComentario.getText().toString());
 
         Log.d("Contato", "url: " + url);
-        HttpControleClient.get(url, null, new AsyncHttpResponseHandler() {
+        HttpControleClient.get(url, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

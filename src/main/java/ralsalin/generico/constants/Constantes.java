@@ -59,7 +59,7 @@ public class Constantes {
     public static String url_torcida =  URL_BASE + "/api/tabela/torcida?cp=%s&vs=%s&opcao=%s&url=%s";
     public static String url_campeonatos =  URL_BASE + "/api/tabela/camp?cp=%s&vs=%s&id=%s";
     public static String url_hoje =  URL_BASE + "/api/tabela/hoje?vs=%s&data=%s";
-    public static String url_contato =  URL_BASE + "/api/tabela/contato?cp=%s&vs=%s&id=%s&nome=%s&email=%s&comentario=%s";
+    public static String url_contato =  URL_BASE + "/api/tabela/contato?cp=%s&vs=%s&id=%s";
     public static String url_config_param = URL_BASE + "/api/tabela/GetConfigParam?vs=%s";
     public static String url_temporeal = URL_BASE + "/api/temporeal/TempoReal?cp=%s&url=%s";
     public static String url_tempo_rodadas = URL_BASE + "/api/temporeal/TempoRodadas?cp=%s";
@@ -102,7 +102,7 @@ public class Constantes {
         url_torcida =  URL + "/api/tabela/torcida?cp=%s&vs=%s&opcao=%s&url=%s";
         url_campeonatos =  URL + "/api/tabela/camp?cp=%s&vs=%s&id=%s";
         url_hoje =  URL + "/api/tabela/hoje?vs=%s&data=%s";
-        url_contato =  URL + "/api/tabela/contato?cp=%s&vs=%s&id=%s&nome=%s&email=%s&comentario=%s";
+        url_contato =  URL + "/api/tabela/contato?cp=%s&vs=%s&id=%s";
         url_config_param = URL + "/api/tabela/GetConfigParam?vs=%s";
         url_temporeal = URL + "/api/temporeal/TempoReal?cp=%s&url=%s";
         url_tempo_rodadas = URL + "/api/temporeal/TempoRodadas?cp=%s";
