@@ -212,6 +212,21 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
+    public void meusAppsGuardaAListaQuandoARespostaNaoEUmaGaleria() {
+        MainActivity main = iniciarApp();
+        AdapterView<?> grade = drawer(main, R.id.nav_meus_apps, GaleriaActivity.class).findViewById(R.id.grid);
+        esperar(() -> linhas(grade).size() == 3);
+        Constantes.url_meusapps = SERVIDOR + "/api/tabela/contato?vs=%s&hash=%s";
+        int antes = pedidos("/api/tabela/contato");
+        AdapterView<?> outra = drawer(main, R.id.nav_meus_apps, GaleriaActivity.class).findViewById(R.id.grid);
+        esperar(() -> pedidos("/api/tabela/contato") > antes);
+        long fim = System.currentTimeMillis() + 1000;
+        esperar(() -> System.currentTimeMillis() > fim);
+        Constantes.atualizarBaseUrl(SERVIDOR);
+        assertEquals(3, linhas(outra).size());
+    }
+
+    @Test
     public void avisoDoServidorMostradoEGuardado() {
         MainActivity.exibiuCreateClassificados = false;
         Arquivo.gravarPreference(app, "url_base", SERVIDOR + "/");

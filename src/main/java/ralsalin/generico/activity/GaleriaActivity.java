@@ -108,12 +108,12 @@ public class GaleriaActivity extends AppCompatActivity {
             {
                 // Decoded with the platform default charset.
                 String resultado = new String(response);
-                // A response without "Hash" replaces the list with an empty Galeria, and below the
-                // stored hash becomes "".
-                JsonToGaleria(resultado);
+                // Only a response that reads as a gallery replaces the list, the stored copy and
+                // the stored hash; anything else keeps all three.
+                boolean lida = JsonToGaleria(resultado);
                 Context context = getApplicationContext();
                 if (context != null) {
-                    if (!resultado.isEmpty()) {
+                    if (lida) {
                         Arquivo.SalvarArquivoInterno(context, "meusapps.json", resultado);
                         if (galeria != null) {
                             String hashGaleria = (galeria.Hash == null ? "" : galeria.Hash);
@@ -138,9 +138,10 @@ public class GaleriaActivity extends AppCompatActivity {
 
     }
 
-    private void JsonToGaleria(String strResultado) {
+    /** Returns whether the text was read as a gallery; when not, galeria keeps its contents. */
+    private boolean JsonToGaleria(String strResultado) {
         if (strResultado == null || strResultado.isEmpty())
-            return;
+            return false;
 
         GsonBuilder builder = new GsonBuilder();
         Gson gSon = builder.create();
@@ -148,16 +149,16 @@ public class GaleriaActivity extends AppCompatActivity {
         }.getType();
 
         try {
-            // Only text containing "Hash" is parsed; anything else gives an empty gallery.
+            // Only text containing "Hash" is parsed; anything else is not a gallery.
             if (strResultado.contains("Hash"))
                 galeria = gSon.fromJson(strResultado, t);
             else
-                galeria = new Galeria();
+                return false;
 
         } catch (Exception ex) {
             Log.d(TAG,"Erro fromJson JsonToGaleria: " + ex.getMessage());
             // On a parse error, galeria keeps its previous contents.
-            return;
+            return false;
         }
 
         if (galeria != null && galeria.GaleriaDetail != null && !galeria.GaleriaDetail.isEmpty()) {
@@ -171,7 +172,7 @@ public class GaleriaActivity extends AppCompatActivity {
                 }
             }
         }
-
+        return true;
     }
 
     /**
