@@ -562,7 +562,7 @@ public class BackendServer {
                 }
                 if (agora >= j.inicio + 105 * 60000)
                     todos.add(new Object[]{j.inicio + 105 * 60000, "Fim de jogo: " + j.m + " " + pm + " x " + pv + " " + j.v
-                            + ". Tudo sobre a partida em https://example.org/jogos/" + j.url, base + "/img/noticias/" + j.url + ".png"});
+                            + ". Tudo sobre a partida em https://example.org/jogos/" + j.url + " e os gols em https://example.org/gols/" + j.url, base + "/img/noticias/" + j.url + ".png"});
             }
         List<Object> l = new ArrayList<>();
         for (int i = 0; i < todos.size(); i++) {

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
+import com.koushikdutta.async.http.SimpleMiddleware;
+import com.koushikdutta.ion.Ion;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -256,13 +258,35 @@ public class DrawerTest extends AppTest {
         for (String t : todas) if (t.contains("https://")) fim = t;
         assertNotNull(fim);
         TextView tv = (TextView) lista.getAdapter().getView(todas.indexOf(fim), null, lista).findViewById(R.id.tweet);
-        ((Spanned) tv.getText()).getSpans(0, tv.length(), ClickableSpan.class)[0].onClick(tv);
-        assertEquals(fim.substring(fim.indexOf("https://")), shadowOf(noticias).getNextStartedActivity().getDataString());
+        ClickableSpan[] links = ((Spanned) tv.getText()).getSpans(0, tv.length(), ClickableSpan.class);
+        links[0].onClick(tv);
+        assertEquals(fim.substring(fim.indexOf("https://"), fim.indexOf(" e os gols")), shadowOf(noticias).getNextStartedActivity().getDataString());
+        links[1].onClick(tv);
+        assertEquals(fim.substring(fim.lastIndexOf("https://")), shadowOf(noticias).getNextStartedActivity().getDataString());
 
         ActivityController<TwitterGson> off = Robolectric.buildActivity(TwitterGson.class);
         semConexao(off.get());
         off.setup();
         assertEquals(main.getString(R.string.conexao_nao_disponivel), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noticiasComTokenRecusadoEscondemOProgresso() {
+        SimpleMiddleware recusa = new SimpleMiddleware() {
+            @Override
+            public void onRequest(OnRequestData data) {
+                if (data.request.getUri().getPath().endsWith("/oauth2/token")) data.request.setHeader("Authorization", "Basic recusada");
+            }
+        };
+        Ion.getDefault(app).getHttpClient().insertMiddleware(recusa);
+        try {
+            MainActivity main = iniciarApp();
+            TwitterGson noticias = drawer(main, R.id.nav_noticias, TwitterGson.class);
+            esperar(() -> noticias.findViewById(R.id.layProgress).getVisibility() == View.GONE);
+            assertEquals(0, ((ListView) noticias.findViewById(R.id.list)).getAdapter().getCount());
+        } finally {
+            Ion.getDefault(app).getHttpClient().getMiddleware().remove(recusa);
+        }
     }
 
     @Test

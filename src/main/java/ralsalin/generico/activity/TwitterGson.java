@@ -294,7 +294,7 @@ public class TwitterGson extends AppCompatActivity {
 
     /**
      * Requests an app-only bearer token, sending the key and secret as HTTP basic auth. Tweets are
-     * loaded only if the reply contains access_token.
+     * loaded only if the reply contains access_token; otherwise the progress panel is hidden.
      */
     private void getCredentials() {
         Ion.with(this)
@@ -314,7 +314,8 @@ public class TwitterGson extends AppCompatActivity {
                             if (result.has("access_token")) {
                                 accessToken = result.get("access_token").getAsString();
                                 load();
-                            }
+                            } else
+                                esconderProgress();
                             Log.d(TAG, "erro auth: " + result);
                         }
                     }
@@ -381,7 +382,7 @@ public class TwitterGson extends AppCompatActivity {
                     // couloco a primeira tag, para abrir ao apertar no texto
                     if (finalTag.equals(""))
                         finalTag = pTagString.substring(start, i);
-                    final String tag = finalTag;
+                    final String tag = pTagString.substring(start, i);
 
                     string.setSpan(new ClickableSpan() {
                         @Override
