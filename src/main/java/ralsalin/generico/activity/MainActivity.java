@@ -311,6 +311,8 @@ public class MainActivity extends AppCompatActivity
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // A file that can't be decoded gives way to the AdMob banner.
+                            showAd = true;
                         }
                     }
 

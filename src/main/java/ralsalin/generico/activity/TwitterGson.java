@@ -148,14 +148,13 @@ public class TwitterGson extends AppCompatActivity {
                     extFile = new File(getFilesDir(), arquivoAnt);
 
             }
-            // When no file exists at all, exibir is cleared so the stored preference is left
-            // unchanged.
+            // When no file exists at all, exibir is cleared.
             if (extFile.exists()) {
                 Log.d(TAG, "baixou e existe");
                 try {
                     // Files whose name contains ".gif" go through GifDrawable so they animate. Any
                     // other file is decoded as a bitmap.
-                    if (arquivo.contains(".gif"))
+                    if (extFile.getName().contains(".gif"))
                         imgExtra.setImageDrawable(new GifDrawable(extFile));
                     else {
                         Bitmap bitmap = BitmapFactory.decodeFile(extFile.getAbsolutePath());
@@ -172,9 +171,10 @@ public class TwitterGson extends AppCompatActivity {
                 Log.d(TAG, "url: " + urlGo);
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlGo)));
             });
-            // Records the new file name under "imagem_extra". A stored name that differs from it
-            // has its file deleted first.
-            if (exibir) {
+            // Records the new file name under "imagem_extra" once that file is the one shown (the
+            // download runs in the background). A stored name that differs from it has its file
+            // deleted first.
+            if (extFile.exists() && extFile.getName().equals(arquivo)) {
                 Log.d(TAG, "j\u00c3\u00a1 baixou");
                 //guarda nova imagem nos preferences
                 String arquivoAnt = (String) Arquivo.obterPreference(MainActivity.getInstance(), "imagem_extra", "");
