@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ import ralsalin.generico.constants.Constantes;
 import ralsalin.generico.controler.AppGlobal;
 import ralsalin.generico.fragment.ClassificadosFragment;
 import ralsalin.generico.model.Campeonato;
+import ralsalin.generico.model.GaleriaDetailApp;
 import ralsalin.generico.model.Rodadas;
 import ralsalin.generico.model.TarefaApp;
 import ralsalin.generico.util.Arquivo;
@@ -61,6 +63,7 @@ import ralsalin.genericolib.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +210,11 @@ public class DrawerTest extends AppTest {
         AdapterView<?> grade = galeria.findViewById(R.id.grid);
         esperar(() -> linhas(grade).size() == 3);
         assertEquals("Tabela Série B", linhas(grade).get(0));
+        View celula = grade.getAdapter().getView(0, null, grade);
+        assertNotNull(((ImageView) celula.findViewById(R.id.grid_image)).getDrawable());
+        ((GaleriaDetailApp) grade.getAdapter().getItem(2)).ImagemByte = null; // an app whose image didn't decode
+        grade.getAdapter().getView(2, celula, grade);
+        assertNull(((ImageView) celula.findViewById(R.id.grid_image)).getDrawable());
         grade.performItemClick(null, 1, 0);
         assertEquals("Jogos e grupos da Copa Nacional", ShadowToast.getTextOfLatestToast());
         assertEquals("market://details?id=exemplo.app.copanacional",

@@ -51,12 +51,14 @@ public class AppGridAdapter extends BaseAdapter {
         textView.setText(galeria.App);
 
         // The decode runs only for non-null ImagemByte and reads the whole array, from offset 0 to
-        // its length.
+        // its length. Null ImagemByte clears the image, so a recycled cell keeps no other app's.
         if(galeria.ImagemByte != null)
         {
             Bitmap bmp = BitmapFactory.decodeByteArray(galeria.ImagemByte, 0, galeria.ImagemByte.length);
             imageView.setImageBitmap(bmp);
         }
+        else
+            imageView.setImageDrawable(null);
 
         return gridView;
     }
