@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -83,6 +84,13 @@ public class RoundsTest extends AppTest {
     public void timeFavorito() {
         abrirRodadas();
         clicar(R.id.btnMeuTime);
+        GridView grade = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.grid_view);
+        View celula = grade.getAdapter().getView(0, null, grade);
+        assertTrue(escudo(celula, R.id.imgBrasao).contains("/img/escudos/"));
+        ((CustomBrasaoAdapter) grade.getAdapter()).getItem(1).UrlEscudo = ""; // a team without a crest
+        grade.getAdapter().getView(1, celula, grade);
+        assertFalse(escudo(celula, R.id.imgBrasao).contains("/img/escudos/"));
+        assertNull(celula.findViewById(R.id.imgBrasao).getContentDescription());
         escolherTime("Litoral FC");
         assertEquals(app.getString(R.string.show_msg_time_filtro), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals("RODADAS", texto(botao(R.id.btnRodada)).trim());
@@ -271,6 +279,11 @@ public class RoundsTest extends AppTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
             s.append(texto(((ViewGroup) view).getChildAt(i)));
         return s.toString();
+    }
+
+    /** The image a crest view was last given, as its Fresco controller names it. */
+    static String escudo(View linha, int id) {
+        return String.valueOf(((SimpleDraweeView) linha.findViewById(id)).getController());
     }
 
     static List<String> textos(Adapter adapter) {

@@ -46,12 +46,15 @@ public class CustomBrasaoAdapter extends BaseAdapter {
 
         final TimeBrasao brasao = this.getItem(position);
 
-        // The content description is set only together with a crest load, so an entry without a
-        // URL gets no description from here.
+        // The content description is set only together with a crest load; an entry without a URL
+        // clears both, so a recycled cell keeps no other team's crest or description.
         if (brasao.UrlEscudo != null && !brasao.UrlEscudo.isEmpty()) {
             Uri uri = Uri.parse(brasao.UrlEscudo);
             imgBrasao.setImageURI(uri);
             imgBrasao.setContentDescription(brasao.Time);
+        } else {
+            imgBrasao.setImageURI((Uri) null);
+            imgBrasao.setContentDescription(null);
         }
 
         return view;
