@@ -42,6 +42,7 @@ import ralsalin.generico.model.Rodadas;
 import ralsalin.genericolib.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,8 +94,16 @@ public class TodayTest extends AppTest {
         assertEquals("Copa do Brasil", linhas().get(0));
         assertTrue(linhas().get(1), linhas().get(1).endsWith("Atlético Serrano 1 0 Esporte Vale Verde"));
         assertEquals("Brasileirão Série A", linhas().get(2));
-
         ListView lista = hoje.findViewById(R.id.listView);
+        View linha = lista.getAdapter().getView(1, null, lista);
+        assertTrue(RoundsTest.escudo(linha, R.id.imgBrasao1).contains("/img/escudos/"));
+        Rodadas semEscudos = (Rodadas) lista.getAdapter().getItem(3); // a game whose crests are missing
+        semEscudos.UrlEscudoMandante = null;
+        semEscudos.UrlEscudoVisitante = "";
+        lista.getAdapter().getView(3, linha, lista);
+        assertFalse(RoundsTest.escudo(linha, R.id.imgBrasao1).contains("/img/escudos/"));
+        assertFalse(RoundsTest.escudo(linha, R.id.imgBrasao2).contains("/img/escudos/"));
+
         lista.getAdapter().getView(0, null, lista).findViewById(R.id.tvGrupoView).performClick();
         assertEquals("Copa do Brasil", activity.getSupportActionBar().getTitle());
         assertEquals(5, AppGlobal.getInstance().cp_atual);

@@ -187,7 +187,8 @@ public class HojeAdapter extends BaseAdapter {
         else
             holder.tvData   .setText("");
 
-        // Crests are set only for a non-empty URL. A null or empty one makes no call on the view.
+        // Crests are set for a non-empty URL; a null or empty one sets null, so a reused row keeps
+        // no other match's crest.
         if (rodada.UrlEscudoMandante != null && rodada.UrlEscudoMandante.toLowerCase().contains(".svg") ) {
             Log.d("Hoje", rodada.UrlEscudoMandante);
             Uri uri = Uri.parse(rodada.UrlEscudoMandante);
@@ -196,7 +197,8 @@ public class HojeAdapter extends BaseAdapter {
         }else if (rodada.UrlEscudoMandante != null && !rodada.UrlEscudoMandante.isEmpty()) {
             Uri uri = Uri.parse(rodada.UrlEscudoMandante);
             holder.imgBrasao1.setImageURI(uri);
-        }
+        }else
+            holder.imgBrasao1.setImageURI((Uri) null);
         if (rodada.UrlEscudoVisitante != null && rodada.UrlEscudoVisitante.toLowerCase().contains(".svg")) {
             Log.d("Hoje", rodada.UrlEscudoVisitante);
             Uri uri = Uri.parse(rodada.UrlEscudoVisitante);
@@ -204,7 +206,8 @@ public class HojeAdapter extends BaseAdapter {
         }else if (rodada.UrlEscudoVisitante != null && !rodada.UrlEscudoVisitante.isEmpty()) {
             Uri uri = Uri.parse(rodada.UrlEscudoVisitante);
             holder.imgBrasao2.setImageURI(uri);
-        }
+        }else
+            holder.imgBrasao2.setImageURI((Uri) null);
 
 
 
