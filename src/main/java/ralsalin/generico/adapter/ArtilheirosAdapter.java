@@ -67,12 +67,14 @@ public class ArtilheirosAdapter extends BaseAdapter {
 
         holder.tvJogador.setText(artilheiro.Nome);
 
-        // A null or empty URL skips Uri.parse and the image load.
+        // A null or empty URL skips Uri.parse and clears the image, so a recycled row keeps no
+        // other scorer's crest.
         if (artilheiro.UrlEscudo != null && !artilheiro.UrlEscudo.isEmpty()) {
             Uri uri = Uri.parse(artilheiro.UrlEscudo);
             holder.imgBrasao.setImageURI(uri);
 
-        }
+        } else
+            holder.imgBrasao.setImageURI((Uri) null);
 
         // Concatenating with "" turns Gols into its text form, e.g. 12 becomes "12".
         holder.tvGols.setText("" + artilheiro.Gols);

@@ -76,11 +76,13 @@ public class CartolaMaisEscaladosAdapter extends BaseAdapter {
 
         CartolaMaisEscalados maisEscalados = this.getItem(position);
 
-        // The crest load and the photo load are each skipped when their URL is null or empty.
+        // The crest load and the photo load are each skipped when their URL is null or empty, and
+        // that image is cleared, so a recycled row keeps no other player's.
         if (maisEscalados.Escudo != null && !maisEscalados.Escudo.isEmpty()) {
             Uri uri = Uri.parse(maisEscalados.Escudo);
             holder.imgBrasao.setImageURI(uri);
-        }
+        } else
+            holder.imgBrasao.setImageURI((Uri) null);
 
         holder.tvTime.setText(maisEscalados.Time);
 
@@ -89,7 +91,8 @@ public class CartolaMaisEscaladosAdapter extends BaseAdapter {
         if (maisEscalados.Foto != null && !maisEscalados.Foto.isEmpty()) {
             Uri uri = Uri.parse(maisEscalados.Foto);
             holder.imgJogador.setImageURI(uri);
-        }
+        } else
+            holder.imgJogador.setImageURI((Uri) null);
 
         holder.tvJogador.setText(maisEscalados.Jogador);
 

@@ -114,7 +114,8 @@ public class ClassificadosAdapter extends BaseAdapter {
         if (time.UrlEscudo != null && !time.UrlEscudo.isEmpty()) {
             Uri uri = Uri.parse(time.UrlEscudo);
             holder.imgBrasao.setImageURI(uri);
-        }
+        } else
+            holder.imgBrasao.setImageURI((Uri) null);
 
         holder.tvClube.setText(time.Nome);
         holder.tvPG.setText(String.valueOf(time.PontosGanho));
