@@ -150,7 +150,8 @@ public class HojeAdapter extends BaseAdapter {
         String strHorario="";
         boolean teveEstouro=false;
         // A clock text is built only for a live row with Tempo >= 0 and P >= 1, e.g. P = 2, Tempo
-        // = 35 gives "2T - 35". Codes 999, 998 and 996 show fixed labels instead.
+        // = 35 gives "2T - 35". Codes 999, 998 and 996 show fixed labels instead, and 997 (extra
+        // time, no minute) the period only, e.g. "1EX".
         if (rodada.Tempo >=0 && rodada.P>=1 && emJogo ) {
 
             if (rodada.Tempo == 999)
@@ -158,7 +159,7 @@ public class HojeAdapter extends BaseAdapter {
             else if (rodada.Tempo == 998)
                 strHorario = "IT";
             else if (rodada.Tempo == 997)
-                strHorario = String.valueOf(rodada.P) + "EX" + " - " + String.valueOf(rodada.Tempo);
+                strHorario = String.valueOf(rodada.P) + "EX";
             else if (rodada.Tempo == 996)
                 strHorario = "PE"; //penalty
             else

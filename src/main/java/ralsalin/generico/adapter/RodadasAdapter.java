@@ -110,7 +110,7 @@ public class RodadasAdapter extends BaseAdapter {
         String strHorario="";
         boolean teveEstouro=false;
         // E.g. P = 1, Tempo = 20 gives "1T - 20". Codes 999, 998 and 996 show fixed labels
-        // instead.
+        // instead, and 997 (extra time, no minute) the period only, e.g. "1EX".
         if (rodada.Tempo >=0 && rodada.P>=1 && emJogo){
 
             if (rodada.Tempo == 999)
@@ -118,7 +118,7 @@ public class RodadasAdapter extends BaseAdapter {
             else if (rodada.Tempo == 998)
                 strHorario = "IT";
             else if (rodada.Tempo == 997)
-                strHorario = String.valueOf(rodada.P) + "EX" + " - " + String.valueOf(rodada.Tempo);
+                strHorario = String.valueOf(rodada.P) + "EX";
             else if (rodada.Tempo == 996)
                 strHorario = "PE"; //penalty
             else
