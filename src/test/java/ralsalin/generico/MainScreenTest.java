@@ -25,6 +25,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +52,7 @@ import ralsalin.genericolib.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +219,24 @@ public class MainScreenTest extends AppTest {
         shadowOf(a).clickMenuItem(R.id.action_updateLista);
         assertNull(progresso());
         assertEquals(pedidos + 1, BackendServer.received("/api/tabela/tudo").size());
+    }
+
+    @Test
+    public void girarATelaMantemUmaTabelaComSuasAbas() throws Exception {
+        int clubes = servidor("/api/tabela/tudo?cp=1").getAsJsonArray("ClassificacaoLista").size();
+        fecharApp();
+        ActivityController<MainActivity> tela = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        esperarLinhas(clubes);
+        MainActivity a = tela.recreate().get();
+        esperarLinhas(clubes);
+        assertSame(lista(ClassificadosFragment.newInstance()), a.findViewById(R.id.listView));
+        Fragment tabela = a.getSupportFragmentManager().findFragmentByTag(TabelaPageFragment.class.getName());
+        List<Fragment> paginas = new ArrayList<>(a.getSupportFragmentManager().getFragments());
+        paginas.addAll(tabela.getChildFragmentManager().getFragments());
+        assertEquals(1, paginas.stream().filter(f -> f instanceof ClassificadosFragment).count());
+        ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        esperar(() -> contar(ArtilheirosFragment.artilheirosFragment) > 0);
     }
 
     @Test

@@ -106,7 +106,7 @@ public class TabelaPageFragment extends Fragment{
 
         // Page count comes from the tab count, so pager pages and tabs stay one to one.
         final PagerAdapter adapter = new PagerAdapter
-                (getFragmentManager(), tabLayout.getTabCount());
+                (getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
 
         // Pager swipes update the selected tab, and the listener below moves the pager when a tab
