@@ -17,6 +17,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +130,24 @@ public class RoundsTest extends AppTest {
         push("PlacarGcm", placar(m + 2, v, 51, 2));
         esperar(() -> "Gooooool do União Ribeirinha !!!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(linhaAoVivo().matches(String.format(LINHA_AO_VIVO, m + 2, v)));
+    }
+
+    @Test
+    public void placarPeloServidorAposGirarATela() {
+        System.clearProperty("firestore.url");
+        ActivityController<MainActivity> tela = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        carregado();
+        activity = tela.recreate().get();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        push("TaskPlacarJogo", "{\"Ativo\":true,\"TempoLeitura\":20000}");
+        Rodadas jogo = aoVivo();
+        int m = jogo.PlacarMandante, v = jogo.PlacarVisitante;
+        desatualizar(jogo);
+        passar(21);
+        esperar(() -> linhaAoVivo().matches(String.format(LINHA_AO_VIVO, m, v)));
+        push("TaskPlacarJogo", "{\"Ativo\":false,\"TempoLeitura\":20000}");
     }
 
     @Test

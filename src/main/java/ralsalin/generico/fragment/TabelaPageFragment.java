@@ -458,7 +458,10 @@ public class TabelaPageFragment extends Fragment{
         ArtilheirosFragment.artilheirosFragment  = null;
         RodadasFragment.rodadasFragment = null;
         HojeFragment.hojeFragment = null;
-        tabelaPageFragment = null;
+        // A fragment restored after the activity is recreated is replaced by the one newInstance
+        // already made; destroying it must not drop that one.
+        if (tabelaPageFragment == this)
+            tabelaPageFragment = null;
         AppGlobal.getInstance().setHojeRodada(null);
         Log.d(TAG, "Destroy");
     }
