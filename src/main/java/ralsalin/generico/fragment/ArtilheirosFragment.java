@@ -94,7 +94,7 @@ public class ArtilheirosFragment extends Fragment {
                     // running. Any exception from the calls is only logged.
                     if (fragment != null && fragment.getClass().getSimpleName().equals("ClassificadosFragment")) {
                         ((ClassificadosFragment) fragment).atualizarListaExterna();
-                        ((RodadasFragment) fragment).atualizarTelaExterna();
+                        atualizarTelaExterna();
                     }
                 }
             } catch (Exception e) {
