@@ -174,14 +174,15 @@ public class ClassificadosFragment extends Fragment {
             if (json.isEmpty()) {
                 json = JsonParse.loadAssetTextAsString(MainActivity.getInstance(), "tudo.json" + AppGlobal.getInstance().cp_atual);
                 Arquivo.SalvarArquivoInterno(MainActivity.getInstance(), "tudo.json" + AppGlobal.getInstance().cp_atual, json);
-                // Only asset data still needs its dates converted. The internal file is always
-                // written after conversion, in juntarRodadaLista.
+                // Only asset data still needs its dates converted. It goes through
+                // juntarRodadaLista, which converts them and rewrites the internal file, so that
+                // file always holds converted dates.
                 converterDatas = true;
             } else {
                 converterDatas = false;
             }
-            Log.d(TAG, "AtualizarListasTudo1 false");
-            atualizarListasTudo(json, false, converterDatas);
+            Log.d(TAG, "AtualizarListasTudo1 " + converterDatas);
+            atualizarListasTudo(json, converterDatas, converterDatas);
             atualizarTelaTudo();
         }
         else {
