@@ -391,6 +391,9 @@ public class RodadasFragment extends Fragment {
 
                 SimpleDraweeView simpleDraweeView = new SimpleDraweeView(MainActivity.getInstance());
                 simpleDraweeView.setImageURI(Uri.parse(timeBrasao_.UrlEscudo));
+                // This view never reaches a window, so it is attached by hand: Fresco only starts
+                // loading the crest once its view is attached.
+                simpleDraweeView.onFinishTemporaryDetach();
 
                 btnMeuTime.setImageDrawable(simpleDraweeView.getDrawable());
                 btnMeuTime.setContentDescription(timeBrasao_.Time);
@@ -616,6 +619,7 @@ public class RodadasFragment extends Fragment {
                     SimpleDraweeView simpleDraweeView = new SimpleDraweeView(MainActivity.getInstance());
                     if (!nomeTime[0].isEmpty()) {
                         simpleDraweeView.setImageURI(Uri.parse(AppGlobal.getInstance().getTimeBrasao().get(position).UrlEscudo));
+                        simpleDraweeView.onFinishTemporaryDetach();
 
                         btnMeuTime.setImageDrawable(simpleDraweeView.getDrawable());
                         btnMeuTime.setBackgroundColor(corTema(R.attr.myPrimary));
