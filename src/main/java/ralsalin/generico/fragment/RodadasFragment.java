@@ -166,6 +166,7 @@ public class RodadasFragment extends Fragment {
 
         // Until this runs, validarGol stays silent, so scores loaded right after start do not play
         // a goal sound.
+        jaVerificouPlacar = false;
         ha.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -227,7 +228,6 @@ public class RodadasFragment extends Fragment {
         inicializaVariaveis();
 
         gruposAdapter = null;
-        jaVerificouPlacar = false;
 
         btnRodadaAnt = (ImageButton)rootView.findViewById(R.id.btnRodadaAnt);
         btnRodadaProx = (ImageButton)rootView.findViewById(R.id.btnRodadaProx);
