@@ -137,7 +137,7 @@ public class MatchTest extends AppTest {
         tela.pause().stop();
         aguardar(1000);
         int parado = pedidos(TEMPO_REAL, AO_VIVO);
-        tela.restart().start().resume();
+        tela.restart().resume();
         esperar(() -> pedidos(TEMPO_REAL, AO_VIVO) >= parado + 2);
     }
 

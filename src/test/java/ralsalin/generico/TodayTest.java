@@ -149,7 +149,7 @@ public class TodayTest extends AppTest {
             long fim = System.currentTimeMillis() + 2000;
             esperar(() -> System.currentTimeMillis() > fim);
             int lidos = BackendServer.received(placar).size();
-            tela.restart().start().resume();
+            tela.restart().resume();
             esperar(() -> BackendServer.received(placar).size() > lidos);
         } finally {
             TimeZone.setDefault(fuso);
