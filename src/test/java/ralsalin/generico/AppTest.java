@@ -25,6 +25,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.time.Duration;
@@ -115,8 +116,19 @@ public abstract class AppTest {
 
     /** Starts the app as the launcher does and waits for its first load. */
     protected MainActivity iniciarApp() {
+        return abrirApp().get();
+    }
+
+    /** Starts the app as the launcher does, keeping the controller that takes its screen through its lifecycle. */
+    protected ActivityController<MainActivity> abrirApp() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
+    }
+
+    /** Runs the main looper, letting the network threads answer, for that many milliseconds. */
+    public static void aguardar(long ms) {
+        long fim = System.currentTimeMillis() + ms;
+        esperar(() -> System.currentTimeMillis() > fim);
     }
 
     /** Runs the main looper, letting the network threads answer, until the condition holds. */

@@ -66,8 +66,7 @@ public class BehindScreensTest extends AppTest {
     }
 
     private ActivityController<MainActivity> abrir() {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<MainActivity> tela = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        ActivityController<MainActivity> tela = abrirApp();
         telas.add(tela);
         return tela;
     }

@@ -230,8 +230,7 @@ public class DrawerTest extends AppTest {
         int antes = pedidos("/api/tabela/contato");
         AdapterView<?> outra = drawer(main, R.id.nav_meus_apps, GaleriaActivity.class).findViewById(R.id.grid);
         esperar(() -> pedidos("/api/tabela/contato") > antes);
-        long fim = System.currentTimeMillis() + 1000;
-        esperar(() -> System.currentTimeMillis() > fim);
+        aguardar(1000);
         Constantes.atualizarBaseUrl(SERVIDOR);
         assertEquals(3, linhas(outra).size());
     }

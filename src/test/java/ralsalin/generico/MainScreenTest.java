@@ -15,7 +15,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -25,7 +24,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,10 +98,6 @@ public class MainScreenTest extends AppTest {
         return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static String escudo(View linha) {
-        return String.valueOf(((SimpleDraweeView) linha.findViewById(R.id.imgBrasao)).getController());
-    }
-
     private static int cor(View v, int id) {
         return ((TextView) v.findViewById(id)).getCurrentTextColor();
     }
@@ -113,11 +107,6 @@ public class MainScreenTest extends AppTest {
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d instanceof ProgressDialog) p = (ProgressDialog) d;
         return p;
-    }
-
-    private static void esperarSegundos(long segundos) {
-        long fim = System.currentTimeMillis() + segundos * 1000;
-        esperar(() -> System.currentTimeMillis() > fim);
     }
 
     @Test
@@ -160,7 +149,7 @@ public class MainScreenTest extends AppTest {
             View linha = lv.getAdapter().getView(i, null, lv);
             assertEquals(String.valueOf(i + 1), texto(linha, R.id.tvRank));
             assertEquals(c.get("Nome").getAsString(), texto(linha, R.id.tvClube));
-            assertTrue(escudo(linha).contains(c.get("UrlEscudo").getAsString()));
+            assertTrue(RoundsTest.escudo(linha, R.id.imgBrasao).contains(c.get("UrlEscudo").getAsString()));
             for (int k = 0; k < colunas.length; k++)
                 assertEquals(c.get(campos[k]).getAsString(), texto(linha, colunas[k]));
             int variacao = c.get("Variacao").getAsInt();
@@ -206,7 +195,7 @@ public class MainScreenTest extends AppTest {
         assertTrue(atualizar.isVisible());
         assertEquals("Atualizar", atualizar.getTitle());
 
-        esperarSegundos(6);
+        aguardar(6000);
         ShadowToast.reset();
         shadowOf(a).clickMenuItem(R.id.action_updateLista);
         ProgressDialog progresso = progresso();
@@ -225,8 +214,7 @@ public class MainScreenTest extends AppTest {
     public void girarATelaMantemUmaTabelaComSuasAbas() throws Exception {
         int clubes = servidor("/api/tabela/tudo?cp=1").getAsJsonArray("ClassificacaoLista").size();
         fecharApp();
-        ActivityController<MainActivity> tela = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        ActivityController<MainActivity> tela = abrirApp();
         esperarLinhas(clubes);
         MainActivity a = tela.recreate().get();
         esperarLinhas(clubes);
@@ -253,7 +241,7 @@ public class MainScreenTest extends AppTest {
             View linha = lv.getAdapter().getView(i, null, lv);
             assertEquals(j.get("Nome").getAsString(), texto(linha, R.id.tvJogador));
             assertEquals(j.get("Gols").getAsString(), texto(linha, R.id.tvGols));
-            assertTrue(escudo(linha).contains(j.get("UrlEscudo").getAsString()));
+            assertTrue(RoundsTest.escudo(linha, R.id.imgBrasao).contains(j.get("UrlEscudo").getAsString()));
         }
     }
 
@@ -282,7 +270,7 @@ public class MainScreenTest extends AppTest {
             assertEquals(clubes.get(i).getAsJsonObject().get("Nome").getAsString(),
                     texto(lv.getAdapter().getView(i, null, lv), R.id.tvClube));
 
-        esperarSegundos(6);
+        aguardar(6000);
         shadowOf(a).clickMenuItem(R.id.action_updateLista);
         ProgressDialog progresso = progresso();
         esperar(() -> ShadowToast.showedToast(a.getString(R.string.problema_conexao)));

@@ -74,8 +74,7 @@ public class MatchTest extends AppTest {
 
     /** Starts the app on the Rodadas tab, some rounds back. */
     private void abrirRodadas(int anteriores) {
-        inicio = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        inicio = abrirApp();
         main = inicio.get();
         TabLayout abas = main.findViewById(R.id.tab_layout);
         esperar(() -> abas.getTabCount() == 3);
@@ -229,11 +228,6 @@ public class MatchTest extends AppTest {
         RodadasFragment.rodadasFragment.getView().findViewById(R.id.btnRodadaAnt).performClick();
         tocarJogo(RODADA2).onBackPressed();
         assertEquals(BannerGrandeActivity.class.getName(), shadowOf(tela.get()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void aguardar(long ms) {
-        long fim = System.currentTimeMillis() + ms;
-        esperar(() -> System.currentTimeMillis() > fim);
     }
 
     @Test

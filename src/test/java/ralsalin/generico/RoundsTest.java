@@ -135,8 +135,7 @@ public class RoundsTest extends AppTest {
     @Test
     public void placarPeloServidorAposGirarATela() {
         System.clearProperty("firestore.url");
-        ActivityController<MainActivity> tela = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        ActivityController<MainActivity> tela = abrirApp();
         carregado();
         activity = tela.recreate().get();
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();

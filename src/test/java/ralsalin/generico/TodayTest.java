@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -139,15 +138,13 @@ public class TodayTest extends AppTest {
             ReflectionHelpers.setStaticField(TabelaPageFragment.class, "formatDATA", new SimpleDateFormat("dd-MM-yyyy HH:mm"));
             // Série B's live game: its score document is read by this screen alone.
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefCampeonato", "2").commit();
-            ActivityController<MainActivity> tela = Robolectric.buildActivity(MainActivity.class,
-                    app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+            ActivityController<MainActivity> tela = abrirApp();
             RoundsTest.carregado();
             tela.get().getSupportFragmentManager().beginTransaction().add(R.id.frame_container, HojeFragment.newInstance()).commitNow();
             String placar = "/firestore/Campeonatos/Brasileirão Série B/TempoReal/Placar";
             esperar(() -> !BackendServer.received(placar).isEmpty());
             tela.pause().stop();
-            long fim = System.currentTimeMillis() + 2000;
-            esperar(() -> System.currentTimeMillis() > fim);
+            aguardar(2000);
             int lidos = BackendServer.received(placar).size();
             tela.restart().resume();
             esperar(() -> BackendServer.received(placar).size() > lidos);
@@ -206,7 +203,11 @@ public class TodayTest extends AppTest {
     private static List<Rodadas> jogos(int dias) throws IOException {
         SimpleDateFormat formato = new SimpleDateFormat("dd-MM-yyyy");
         formato.setTimeZone(TimeZone.getTimeZone("GMT-03:00"));
-        String data = formato.format(new Date(System.currentTimeMillis() + dias * 86400000L));
+        return jogos(formato.format(new Date(System.currentTimeMillis() + dias * 86400000L)));
+    }
+
+    /** The server's games of that day (dd-MM-yyyy). */
+    private static List<Rodadas> jogos(String data) throws IOException {
         try (Reader resposta = new InputStreamReader(new URL(SERVIDOR + "/api/tabela/hoje?data=" + data).openStream(), StandardCharsets.UTF_8)) {
             return new ArrayList<>(Arrays.asList(new Gson().fromJson(resposta, Rodadas[].class)));
         }
@@ -214,14 +215,12 @@ public class TodayTest extends AppTest {
 
     /** The server's kick-off times of that day in the favourite championships (1 and 5), converted once to the device's time zone, by game. */
     private static Map<String, String> horarios(String data) throws IOException {
-        try (Reader resposta = new InputStreamReader(new URL(SERVIDOR + "/api/tabela/hoje?data=" + data).openStream(), StandardCharsets.UTF_8)) {
-            List<Rodadas> jogos = Arrays.asList(new Gson().fromJson(resposta, Rodadas[].class));
-            AppGlobal.getInstance().converterDataRodadas(jogos);
-            Map<String, String> horarios = new HashMap<>();
-            for (Rodadas jogo : jogos)
-                if (jogo.CampeonatoId == 1 || jogo.CampeonatoId == 5) horarios.put(jogo.UrlConfronto, data(jogo));
-            return horarios;
-        }
+        List<Rodadas> jogos = jogos(data);
+        AppGlobal.getInstance().converterDataRodadas(jogos);
+        Map<String, String> horarios = new HashMap<>();
+        for (Rodadas jogo : jogos)
+            if (jogo.CampeonatoId == 1 || jogo.CampeonatoId == 5) horarios.put(jogo.UrlConfronto, data(jogo));
+        return horarios;
     }
 
     private Map<String, String> horariosNaTela() {
