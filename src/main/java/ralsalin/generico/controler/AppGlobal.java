@@ -147,14 +147,14 @@ public class AppGlobal extends MultiDexApplication implements Application.Activi
     public IabHelper mHelper;
     IabHelper.QueryInventoryFinishedListener mGotInventoryListener;
 
-    public enum Target2 {
+    public enum Target {
         // Google Analytics uses a raw int resource, rather than a string.
         APP // Tracker used only in this app.
     }
 
     public static int TEMPO_PLACAR_INI = -30;
 
-    private final Map<Target2, Tracker> mTrackers = new HashMap<>();
+    private final Map<Target, Tracker> mTrackers = new HashMap<>();
 
     public AppGlobal() {
         mGotInventoryListener = new IabHelper.QueryInventoryFinishedListener() {
@@ -556,7 +556,7 @@ public class AppGlobal extends MultiDexApplication implements Application.Activi
     }
 
 
-    public synchronized Tracker get(Target2 target) {
+    public synchronized Tracker get(Target target) {
         if (!mTrackers.containsKey(target)) {
             Tracker tracker;
             switch (target) {

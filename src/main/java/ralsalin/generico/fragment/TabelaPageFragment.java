@@ -69,7 +69,7 @@ public class TabelaPageFragment extends Fragment{
 
         rootView = inflater.inflate(R.layout.activity_main_view_page, container, false);
 
-        Tracker mTracker = AppGlobal.getInstance().get(AppGlobal.Target2.APP);
+        Tracker mTracker = AppGlobal.getInstance().get(AppGlobal.Target.APP);
         mTracker.setScreenName(getString(R.string.app_name));
 
         String[] tabList;
@@ -486,7 +486,7 @@ public class TabelaPageFragment extends Fragment{
         }
         tabLayout.setVisibility(View.VISIBLE);
 
-        Tracker mTracker = AppGlobal.getInstance().get(AppGlobal.Target2.APP);
+        Tracker mTracker = AppGlobal.getInstance().get(AppGlobal.Target.APP);
         if(mTracker!=null) {
             String temp = "";
 
