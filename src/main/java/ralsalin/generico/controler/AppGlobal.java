@@ -1197,12 +1197,12 @@ public class AppGlobal extends MultiDexApplication implements Application.Activi
         return intervalo;
     }
 
-    public void tocarSom(String gol) {
-        Log.d(TAG,"Tocar som " + gol);
+    public void tocarSom(String timeGol) {
+        Log.d(TAG,"Tocar som " + timeGol);
         Arquivo.tocarSom(MainActivity.getInstance(), "gol.mp3");
         MainActivity.getInstance().runOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(MainActivity.getInstance(), "Gooooool do " + gol + " !!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainActivity.getInstance(), "Gooooool do " + timeGol + " !!!", Toast.LENGTH_SHORT).show();
             }
         });
     }
