@@ -1272,9 +1272,9 @@ public class AppGlobal extends MultiDexApplication implements Application.Activi
         if (getPackageName().contains("futebolbrasileirao") || getPackageName().contains("libertadores")) {
             return listLocal[0];
         }
-        String[] token = { FirebaseInstanceId.getInstance().getToken() };
+        String token = FirebaseInstanceId.getInstance().getToken();
 
-        String urlWs = String.format(Constantes.url_campeonatos, getResources().getInteger(R.integer.CP_BRASILEIRAO), getInstance().getVersion(), token[0]);
+        String urlWs = String.format(Constantes.url_campeonatos, getResources().getInteger(R.integer.CP_BRASILEIRAO), getInstance().getVersion(), token);
         Log.d(TAG, "url: " + urlWs);
 
         HttpControleClient.get(urlWs, null, new AsyncHttpResponseHandler() {
