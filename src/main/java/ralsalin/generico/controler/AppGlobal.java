@@ -952,12 +952,12 @@ public class AppGlobal extends MultiDexApplication implements Application.Activi
                 if (s.isEmpty()) continue;
                 for (Campeonato o : listCamp)
                     if (o.Id == Integer.parseInt(s) && o.Nome != null && !o.Nome.isEmpty()) {
-                        Campeonato i = new Campeonato();
-                        i.Nome = o.Nome;
-                        i.Id = o.Id;
-                        i.Grupo = o.Grupo;
-                        i.TempoReal = o.TempoReal;
-                        listCampFav.add(i);
+                        Campeonato favorito = new Campeonato();
+                        favorito.Nome = o.Nome;
+                        favorito.Id = o.Id;
+                        favorito.Grupo = o.Grupo;
+                        favorito.TempoReal = o.TempoReal;
+                        listCampFav.add(favorito);
                         break;
                     }
             }
