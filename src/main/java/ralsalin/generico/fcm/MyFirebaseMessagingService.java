@@ -525,32 +525,32 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Importante messages bypass the user's notification setting. Any exception, such as a
      * malformed Descricao, is only logged.
      */
-    private void tratarMensagemGcm(final MensagemGcm param) {
+    private void tratarMensagemGcm(final MensagemGcm mensagem) {
         try {
-            if(!appGlobal.permiteNotificacao() && !param.Importante)
+            if(!appGlobal.permiteNotificacao() && !mensagem.Importante)
                 return;
 
-            if(param.IsToast){
-                DisplayToast(this, param.Descricao);
+            if(mensagem.IsToast){
+                DisplayToast(this, mensagem.Descricao);
             }
-            else if (param.tipoGcm == TipoGcm.OUTROS) {
+            else if (mensagem.tipoGcm == TipoGcm.OUTROS) {
                 // When ApplicationId is set, it must be contained in this package name.
-                if (param.ApplicationId != null && !param.ApplicationId.isEmpty() &&
-                    !AppGlobal.getInstance().getPackageName().contains(param.ApplicationId))
+                if (mensagem.ApplicationId != null && !mensagem.ApplicationId.isEmpty() &&
+                    !AppGlobal.getInstance().getPackageName().contains(mensagem.ApplicationId))
                     return;
 
                 // A cp of -1 sends to everyone. Otherwise the championship must be a favorite.
-                if(param.cp == -1)
-                    sendNotification(param.Descricao, "", "FCMMessage");
-                else if(AppGlobal.getInstance().isCampeonatoFavorito(param.cp))
-                    sendNotification(param.Descricao, "", "FCMMessage");
+                if(mensagem.cp == -1)
+                    sendNotification(mensagem.Descricao, "", "FCMMessage");
+                else if(AppGlobal.getInstance().isCampeonatoFavorito(mensagem.cp))
+                    sendNotification(mensagem.Descricao, "", "FCMMessage");
             }
-            else if (param.tipoGcm == TipoGcm.AVISO_JOGO && appGlobal.permiteAvisoJogoDia()) {
+            else if (mensagem.tipoGcm == TipoGcm.AVISO_JOGO && appGlobal.permiteAvisoJogoDia()) {
                 String msg = "";
                 // Descricao has the form "count|a|b". For example, "3|x|y" reads as the hoje_tem
                 // text, then 3, then the jogo text, then "x y". Fewer than three parts, or a
                 // non-numeric count, throws.
-                String [] aMsg = param.Descricao.split("\\|");
+                String [] aMsg = mensagem.Descricao.split("\\|");
                 int qtde = Integer.parseInt(aMsg[0]);
                 if(qtde == 1){
                     msg = String.format("%s %d %s %s %s", getString(R.string.hoje_tem), qtde, getString(R.string.jogo_do) , aMsg[1], aMsg[2]);
