@@ -45,7 +45,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
             // A missing app instance or a failed read counts as unregistered, so registration is
             // retried on the next refresh.
             if (AppGlobal.getInstance()!=null)
-            {gravouMeuRegistro = (boolean)Arquivo.obterPreference(AppGlobal.getInstance(), "meu_registro", Boolean.valueOf("FALSE"));}
+            {gravouMeuRegistro = (boolean)Arquivo.obterPreference(AppGlobal.getInstance(), "meu_registro", false);}
             else
             {gravouMeuRegistro=false;}
         }
