@@ -69,7 +69,7 @@ public final class NavHeaderMainBinding implements ViewBinding {
     // view by name.
     missingId: {
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class NavHeaderMainBinding implements ViewBinding {
       LinearLayout navHeaderMain = (LinearLayout) rootView;
 
       id = R.id.tvVersao;
-      TextView tvVersao = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvVersao = ViewBindings.findChildViewById(rootView, id);
       if (tvVersao == null) {
         break missingId;
       }

@@ -82,37 +82,37 @@ public final class RivaloOddsBinding implements ViewBinding {
       id = R.id.layOdds;
       // A view of another type under this ID fails the cast with ClassCastException, not the
       // missing-ID error.
-      LinearLayout layOdds = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layOdds = ViewBindings.findChildViewById(rootView, id);
       if (layOdds == null) {
         break missingId;
       }
 
       id = R.id.layRegistre;
-      LinearLayout layRegistre = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layRegistre = ViewBindings.findChildViewById(rootView, id);
       if (layRegistre == null) {
         break missingId;
       }
 
       id = R.id.tvAposta1;
-      TextView tvAposta1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAposta1 = ViewBindings.findChildViewById(rootView, id);
       if (tvAposta1 == null) {
         break missingId;
       }
 
       id = R.id.tvAposta2;
-      TextView tvAposta2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAposta2 = ViewBindings.findChildViewById(rootView, id);
       if (tvAposta2 == null) {
         break missingId;
       }
 
       id = R.id.tvApostaX;
-      TextView tvApostaX = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvApostaX = ViewBindings.findChildViewById(rootView, id);
       if (tvApostaX == null) {
         break missingId;
       }
 
       id = R.id.tvRegister;
-      TextView tvRegister = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRegister = ViewBindings.findChildViewById(rootView, id);
       if (tvRegister == null) {
         break missingId;
       }

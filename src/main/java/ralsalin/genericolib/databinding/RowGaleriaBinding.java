@@ -63,13 +63,13 @@ public final class RowGaleriaBinding implements ViewBinding {
     // id is set before each lookup so the thrown message names the first view that is absent.
     missingId: {
       id = R.id.grid_image;
-      ImageView gridImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView gridImage = ViewBindings.findChildViewById(rootView, id);
       if (gridImage == null) {
         break missingId;
       }
 
       id = R.id.grid_text;
-      TextView gridText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView gridText = ViewBindings.findChildViewById(rootView, id);
       if (gridText == null) {
         break missingId;
       }

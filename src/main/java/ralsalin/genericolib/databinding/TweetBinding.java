@@ -65,13 +65,13 @@ public final class TweetBinding implements ViewBinding {
     missingId: {
       id = R.id.image;
       // The view with this ID must be an ImageView, or the cast throws.
-      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.tweet;
-      TextView tweet = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tweet = ViewBindings.findChildViewById(rootView, id);
       if (tweet == null) {
         break missingId;
       }

@@ -106,7 +106,7 @@ public final class TwitterBinding implements ViewBinding {
     // new field here must also go into the constructor in the same position.
     missingId: {
       id = R.id.adView;
-      AdView adView = (AdView) ViewBindings.findChildViewById(rootView, id);
+      AdView adView = ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
@@ -114,56 +114,55 @@ public final class TwitterBinding implements ViewBinding {
       // imgExtra and imgExtraNoticia are separate IDs; the second must be an AppCompatImageView,
       // so a plain ImageView under it fails the cast.
       id = R.id.imgExtra;
-      ImageView imgExtra = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgExtra = ViewBindings.findChildViewById(rootView, id);
       if (imgExtra == null) {
         break missingId;
       }
 
       id = R.id.imgExtraNoticia;
-      AppCompatImageView imgExtraNoticia =
-          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView imgExtraNoticia = ViewBindings.findChildViewById(rootView, id);
       if (imgExtraNoticia == null) {
         break missingId;
       }
 
       id = R.id.layBanner;
-      LinearLayout layBanner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layBanner = ViewBindings.findChildViewById(rootView, id);
       if (layBanner == null) {
         break missingId;
       }
 
       id = R.id.layBody;
-      LinearLayout layBody = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layBody = ViewBindings.findChildViewById(rootView, id);
       if (layBody == null) {
         break missingId;
       }
 
       id = R.id.layExtra;
-      LinearLayout layExtra = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layExtra = ViewBindings.findChildViewById(rootView, id);
       if (layExtra == null) {
         break missingId;
       }
 
       id = R.id.layProgress;
-      LinearLayout layProgress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layProgress = ViewBindings.findChildViewById(rootView, id);
       if (layProgress == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ListView list = (ListView) ViewBindings.findChildViewById(rootView, id);
+      ListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tvExtra;
-      TextView tvExtra = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvExtra = ViewBindings.findChildViewById(rootView, id);
       if (tvExtra == null) {
         break missingId;
       }
