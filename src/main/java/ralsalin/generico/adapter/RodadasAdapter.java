@@ -96,8 +96,8 @@ public class RodadasAdapter extends BaseAdapter {
         holder.tvLocal  .setText(rodada.LocalJogo);
 
 
-        // End bound passed to temJogoNaRodada: 130, lowered to 125 when Tempo is 999.
-        int tempoFim = 130;
+        // End bound passed to temJogoNaRodada: TEMPO_PLACAR_FIM, lowered to 125 when Tempo is 999.
+        int tempoFim = Constantes.TEMPO_PLACAR_FIM;
         if (rodada.Tempo == 999)
             tempoFim = 125;
 
@@ -160,8 +160,8 @@ public class RodadasAdapter extends BaseAdapter {
         holder.imgBrasao2   .setImageURI(uri2);
 
         // Score and penalties stay blank until TabelaPageFragment.jaTeveJogo accepts the match
-        // between TEMPO_PLACAR_INI and 130.
-        if (!TabelaPageFragment.jaTeveJogo(rodada, Constantes.TEMPO_PLACAR_INI, 130) ) {
+        // between TEMPO_PLACAR_INI and TEMPO_PLACAR_FIM.
+        if (!TabelaPageFragment.jaTeveJogo(rodada, Constantes.TEMPO_PLACAR_INI, Constantes.TEMPO_PLACAR_FIM) ) {
             holder.tvPlacar1.setText("");
             holder.tvPlacar2.setText("");
 
