@@ -31,22 +31,22 @@ public class SubstituicaoAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.cell_substituicao, null);
         }
         
-        LanceSubstituicao carro = getItem(position);
+        LanceSubstituicao substituicao = getItem(position);
         
         TextView tvPeriodo = convertView.findViewById(R.id.tvPeriodo);
-        tvPeriodo.setText(carro.Periodo.replace("tempo", "T"));
+        tvPeriodo.setText(substituicao.Periodo.replace("tempo", "T"));
         
         TextView tvMomento = convertView.findViewById(R.id.tvMomento);
-        tvMomento.setText(carro.Momento.length() == 1 ? "0" + carro.Momento : carro.Momento);
+        tvMomento.setText(substituicao.Momento.length() == 1 ? "0" + substituicao.Momento : substituicao.Momento);
         
         TextView tvTime = convertView.findViewById(R.id.tvTime);
-        tvTime.setText(carro.NomeTime);
+        tvTime.setText(substituicao.NomeTime);
 
         TextView tvJogador = (TextView)convertView.findViewById(R.id.tvJogador);
-        tvJogador.setText(carro.Jogador);
+        tvJogador.setText(substituicao.Jogador);
         
         TextView tvPor = (TextView)convertView.findViewById(R.id.tvPor);
-        tvPor.setText(carro.Por);
+        tvPor.setText(substituicao.Por);
         
         return convertView;
 	}
