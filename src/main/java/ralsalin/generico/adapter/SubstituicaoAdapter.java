@@ -42,10 +42,10 @@ public class SubstituicaoAdapter extends BaseAdapter {
         TextView tvTime = convertView.findViewById(R.id.tvTime);
         tvTime.setText(substituicao.NomeTime);
 
-        TextView tvJogador = (TextView)convertView.findViewById(R.id.tvJogador);
+        TextView tvJogador = convertView.findViewById(R.id.tvJogador);
         tvJogador.setText(substituicao.Jogador);
         
-        TextView tvPor = (TextView)convertView.findViewById(R.id.tvPor);
+        TextView tvPor = convertView.findViewById(R.id.tvPor);
         tvPor.setText(substituicao.Por);
         
         return convertView;
