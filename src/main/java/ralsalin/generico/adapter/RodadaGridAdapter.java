@@ -36,24 +36,24 @@ public class RodadaGridAdapter extends BaseAdapter {
         ConfigDto configApp = TabelaPageFragment.getConfigApp();
         if (configApp != null && TabelaPageFragment.getConfigApp().NomesRodada!=null ){
 
-            for (String ss : TabelaPageFragment.getConfigApp().NomesRodada ){
+            for (String nomeRodada : TabelaPageFragment.getConfigApp().NomesRodada ){
 
-                String str  = ss;
+                String rotulo  = nomeRodada;
 
                 // use the trailing number of the round name when it parses and is not -1
-                String[] names = ss.split(" ");
+                String[] names = nomeRodada.split(" ");
                 // E.g. "Rodada 12" becomes "12". "Final" (one token) and "Grupo A" (no number)
                 // keep the full text.
                 if (names.length>=2){
 
                     try {
-                        int igrupos = Integer.parseInt(names[names.length - 1].trim());
-                        if (igrupos!=-1)
-                            str         = names[names.length-1].trim();
+                        int numero = Integer.parseInt(names[names.length - 1].trim());
+                        if (numero!=-1)
+                            rotulo      = names[names.length-1].trim();
                     }catch (Exception ex){}
                 }
 
-                this.listNumeros.add(str);
+                this.listNumeros.add(rotulo);
             }
 
         }else {
