@@ -75,9 +75,7 @@ public class RodadaGridAdapter extends BaseAdapter {
 
         TextView    tvNumero        = (TextView) convertView.findViewById(R.id.tvNumero);
 
-        String f = getItem( position);
-
-        tvNumero.setText(f);
+        tvNumero.setText(getItem(position));
 
         LinearLayout    layCard         = (LinearLayout) convertView.findViewById(R.id.layCard);
         // Positions are zero-based, so with rodadaOficial 5, positions 0 to 3 (labels 1 to 4) are
