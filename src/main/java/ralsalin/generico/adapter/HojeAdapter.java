@@ -140,9 +140,7 @@ public class HojeAdapter extends BaseAdapter {
         // without the separator the full name is kept.
         int fim = rodada.NomeCampeonato.lastIndexOf(" - ");
         if (fim != -1) {
-            String nomeCampeonato=null;
-            nomeCampeonato = rodada.NomeCampeonato.substring(0, fim);
-            holder.tvNomeCampeonato.setText(nomeCampeonato);
+            holder.tvNomeCampeonato.setText(rodada.NomeCampeonato.substring(0, fim));
         }else{
             holder.tvNomeCampeonato.setText(rodada.NomeCampeonato);
         }
