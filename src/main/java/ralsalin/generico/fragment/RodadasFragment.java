@@ -160,7 +160,7 @@ public class RodadasFragment extends Fragment {
         // The size is stored as a string, so a non-numeric value throws here. For example, the
         // default of 34 dp at density 2.0 gives 68 px.
         int tamImagem = Integer.parseInt(prefs.getString("prefTamImagemRodada", "34"));
-        tamImagemPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) tamImagem, getResources().getDisplayMetrics());
+        tamImagemPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tamImagem, getResources().getDisplayMetrics());
 
         MainActivity.exibiuCreateRodadas = true;
 
@@ -208,7 +208,7 @@ public class RodadasFragment extends Fragment {
         RodadasAdapter.trocarLayout = true;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.getInstance());
         int tamImagem = Integer.parseInt(prefs.getString("prefTamImagemRodada", "34"));
-        newInstance().tamImagemPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) tamImagem, MainActivity.getInstance().getResources().getDisplayMetrics());
+        newInstance().tamImagemPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tamImagem, MainActivity.getInstance().getResources().getDisplayMetrics());
 
         newInstance().atualizarTela();
     }
@@ -1505,7 +1505,7 @@ public class RodadasFragment extends Fragment {
 
 		AlertDialog.Builder builder;
 		LayoutInflater inflater = MainActivity.getInstance().getLayoutInflater();
-		View convertView = (View) inflater.inflate(R.layout.dialog_torcida, null);
+		View convertView = inflater.inflate(R.layout.dialog_torcida, null);
 
 		final RadioButton rdbTime1 = (RadioButton) convertView.findViewById(R.id.rdbTime1);
 		final RadioButton rdbTime2 = (RadioButton) convertView.findViewById(R.id.rdbTime2);
