@@ -547,10 +547,9 @@ public class RodadasFragment extends Fragment {
         alertDialogControl = builder.create();
 
         gridview.setAdapter(new RodadaGridAdapter(MainActivity.getInstance(), rodadaOficial));
-        final AlertDialog finalAlertDialogControl = alertDialogControl;
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                finalAlertDialogControl.dismiss();
+                alertDialogControl.dismiss();
                 // Grid positions start at 0 and round numbers at 1.
                 rodadaAtual = position + 1;
                 showRodada();
@@ -586,7 +585,6 @@ public class RodadasFragment extends Fragment {
             alertDialogControl = builder.create();
 
             CustomBrasaoAdapter customBrasaoAdapter = new CustomBrasaoAdapter(MainActivity.getInstance());
-            final AlertDialog finalAlertDialogControl = alertDialogControl;
 
             btnRemover.setOnClickListener(botao -> {
 
@@ -595,7 +593,7 @@ public class RodadasFragment extends Fragment {
                 btnMeuTime.setContentDescription("");
 
                 Arquivo.gravarPreference(MainActivity.getInstance(), "nome_time" + AppGlobal.getInstance().cp_atual, "");
-                finalAlertDialogControl.dismiss();
+                alertDialogControl.dismiss();
 
                 int tipoMeuTime = (Integer) btnMeuTime.getTag();
                 // Clearing the favourite while filtered goes through filtrarTime(""), which
@@ -646,7 +644,7 @@ public class RodadasFragment extends Fragment {
                         }
                     }
 
-                    finalAlertDialogControl.dismiss();
+                    alertDialogControl.dismiss();
                 }
             });
 
