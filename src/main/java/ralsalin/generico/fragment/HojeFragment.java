@@ -254,7 +254,7 @@ public class HojeFragment extends Fragment {
 
                 // The three checks use different ranges and reach EventoViewPage as separate
                 // extras.
-                boolean jogando =  TabelaPageFragment.temJogoNaRodada(rodadaPlacar, Constantes.TEMPO_PLACAR_INI, 130);
+                boolean jogando =  TabelaPageFragment.temJogoNaRodada(rodadaPlacar, Constantes.TEMPO_PLACAR_INI, Constantes.TEMPO_PLACAR_FIM);
                 boolean jogandoReal =  TabelaPageFragment.temJogoNaRodada(rodadaPlacar, 0, 100);
                 boolean jaTeveJogo =  TabelaPageFragment.jaTeveJogo(rodadaPlacar,0, 0);
 

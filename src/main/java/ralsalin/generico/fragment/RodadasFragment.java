@@ -273,7 +273,7 @@ public class RodadasFragment extends Fragment {
                     return;
                 }
 
-                boolean jogando = TabelaPageFragment.temJogoNaRodada(rodadaPlacar, Constantes.TEMPO_PLACAR_INI, 130);
+                boolean jogando = TabelaPageFragment.temJogoNaRodada(rodadaPlacar, Constantes.TEMPO_PLACAR_INI, Constantes.TEMPO_PLACAR_FIM);
                 boolean jogandoReal = TabelaPageFragment.temJogoNaRodada(rodadaPlacar, 0, 100);
                 boolean jaTeveJogo =  TabelaPageFragment.jaTeveJogo(rodadaPlacar, 0, 0);
                 boolean jogoVaiIniciar =  TabelaPageFragment.jogoVaiIniciar(rodadaPlacar);
@@ -1108,13 +1108,13 @@ public class RodadasFragment extends Fragment {
 
 		try {
 
-			boolean jogoHoje = TabelaPageFragment.temJogoAgora(rodadaOficial, Constantes.TEMPO_PLACAR_INI, 130);
+			boolean jogoHoje = TabelaPageFragment.temJogoAgora(rodadaOficial, Constantes.TEMPO_PLACAR_INI, Constantes.TEMPO_PLACAR_FIM);
 
 			if(emStop || rodadasListTodas==null || MainActivity.getInstance()==null || TabelaPageFragment.tabelaPageFragment==null) return;
 
 			if(!jogoHoje) {
                 for (Rodadas rodada : rodadasListTodas) {
-                    jogoHoje = TabelaPageFragment.temJogoAgora(rodada.Rodada, Constantes.TEMPO_PLACAR_INI, 130);
+                    jogoHoje = TabelaPageFragment.temJogoAgora(rodada.Rodada, Constantes.TEMPO_PLACAR_INI, Constantes.TEMPO_PLACAR_FIM);
                     if (jogoHoje)
                         break;
                 }
