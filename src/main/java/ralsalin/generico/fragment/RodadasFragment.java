@@ -946,7 +946,7 @@ public class RodadasFragment extends Fragment {
             Log.e(TAG, "dataHoje", e);
         }
 
-        int rodadaComprar = 0;
+        int rodadaEscolhida = 0;
 
         int rodadaAux = 0;
         int rodadaNulo = 0;
@@ -977,7 +977,7 @@ public class RodadasFragment extends Fragment {
                     }
 
                     else if (tipoProxRodada.equals("0") && data.after(dataHoje)) {
-                        rodadaComprar = rodada.Rodada;
+                        rodadaEscolhida = rodada.Rodada;
                         break;
                     }
 
@@ -990,7 +990,7 @@ public class RodadasFragment extends Fragment {
                         // ahead give the round of the 1-day game.
                         if (diffDias < diffAnterior || diffAnterior == 0) {
                             diffAnterior = diffDias;
-                            rodadaComprar = rodada.Rodada;
+                            rodadaEscolhida = rodada.Rodada;
                         }
                     }
                 }
@@ -1006,20 +1006,20 @@ public class RodadasFragment extends Fragment {
             // With no future game, the last dated round is used. If every date is missing, round 1
             // is used. Only the remaining case uses the last round number and leaves achouRodada
             // false, so atualizarTelaExterna picks the round again next time.
-            if(rodadaComprar == 0 && rodadaAux > 0 && !isNulo)
-                rodadaComprar = rodadaAux;
+            if(rodadaEscolhida == 0 && rodadaAux > 0 && !isNulo)
+                rodadaEscolhida = rodadaAux;
 
-            else if(rodadaComprar == 0 && isNulo)
-                rodadaComprar = 1;
+            else if(rodadaEscolhida == 0 && isNulo)
+                rodadaEscolhida = 1;
 
-            else if (rodadaComprar == 0) {
-                rodadaComprar = TabelaPageFragment.getConfigApp().getNumRodadas();
+            else if (rodadaEscolhida == 0) {
+                rodadaEscolhida = TabelaPageFragment.getConfigApp().getNumRodadas();
                 achouRodada = false;
                 Log.d(TAG, "N\u00c3\u00a3o achou rodada");
             }
 
-            if(rodadaComprar > 0)
-                return rodadaComprar;
+            if(rodadaEscolhida > 0)
+                return rodadaEscolhida;
         }
         catch (Exception ex ) {
             Log.e(TAG, "getProximaRodada1", ex);
@@ -1097,8 +1097,8 @@ public class RodadasFragment extends Fragment {
 		if(emStop || rodadasListTodas==null || MainActivity.getInstance()==null || TabelaPageFragment.tabelaPageFragment==null) return;
 
 		// sem push há mais de 120 s: passa a consultar o servidor
-		long diffSec = Calendar.getInstance().getTimeInMillis() -  ultimaExecPlacarGcm.getTime();
-		long diffSegundos = TimeUnit.MILLISECONDS.toSeconds(diffSec);
+		long diffMillis = Calendar.getInstance().getTimeInMillis() -  ultimaExecPlacarGcm.getTime();
+		long diffSegundos = TimeUnit.MILLISECONDS.toSeconds(diffMillis);
 		if(diffSegundos > 120)
 			Constantes.PLACAR_POR_SERVER = true;
 
@@ -1142,8 +1142,8 @@ public class RodadasFragment extends Fragment {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				Log.d(TAG, "onSuccess getTempoRodadas");
-				String encoded = new String(responseBody);
-				boolean isOk = setTempoRodadasFromJson(encoded);
+				String resposta = new String(responseBody);
+				boolean isOk = setTempoRodadasFromJson(resposta);
 				if(isOk &&  MainActivity.getInstance()!=null) {
 					atualizarTelaMomentoJogos(true);
 				}
