@@ -413,19 +413,19 @@ public class RodadasFragment extends Fragment {
         menu.clear();
         menuInflater.inflate(R.menu.menu_rodadas, menu);
 
-        MenuItem item4 = menu.findItem(R.id.action_avaliacao);
+        MenuItem itemAvaliacao = menu.findItem(R.id.action_avaliacao);
         // The rating item stays hidden until num_usou reaches 3.
         int num_usou = (Integer) Arquivo.obterPreference(MainActivity.getInstance(), "num_usou", 0);
 
-        if (item4 != null && num_usou < 3)
-            item4.setVisible(false);
+        if (itemAvaliacao != null && num_usou < 3)
+            itemAvaliacao.setVisible(false);
 
 
-        MenuItem item9 = menu.findItem(R.id.action_campeonato);
+        MenuItem itemCampeonato = menu.findItem(R.id.action_campeonato);
         // The championship picker is shown only for package names containing menutodos, menudebug
         // or copabrasil.
-        if(item9 != null && (!AppGlobal.getInstance().getPackageName().toLowerCase().contains("menutodos") && !AppGlobal.getInstance().getPackageName().toLowerCase().contains("menudebug") && !AppGlobal.getInstance().getPackageName().toLowerCase().contains("copabrasil"))){
-            item9.setVisible(false);
+        if(itemCampeonato != null && (!AppGlobal.getInstance().getPackageName().toLowerCase().contains("menutodos") && !AppGlobal.getInstance().getPackageName().toLowerCase().contains("menudebug") && !AppGlobal.getInstance().getPackageName().toLowerCase().contains("copabrasil"))){
+            itemCampeonato.setVisible(false);
         }
 
 
