@@ -148,8 +148,8 @@ public class RodadasFragment extends Fragment {
         cp_atual = AppGlobal.getInstance().cp_atual;
         achouRodada = false;
 
-        final Handler ha = new Handler();
-        ha.postDelayed(new Runnable() {
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 validarFusoHorario();
@@ -167,7 +167,7 @@ public class RodadasFragment extends Fragment {
         // Until this runs, validarGol stays silent, so scores loaded right after start do not play
         // a goal sound.
         jaVerificouPlacar = false;
-        ha.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 jaVerificouPlacar = true;
@@ -1135,9 +1135,9 @@ public class RodadasFragment extends Fragment {
 
 		if(MainActivity.getInstance()==null) return;
 
-		String URLSERVER = String.format(Constantes.url_tempo_rodadas, AppGlobal.getInstance().cp_atual);
-		Log.d(TAG, "url: " + URLSERVER);
-		HttpControleClient.get(URLSERVER, null, new AsyncHttpResponseHandler() {
+		String url = String.format(Constantes.url_tempo_rodadas, AppGlobal.getInstance().cp_atual);
+		Log.d(TAG, "url: " + url);
+		HttpControleClient.get(url, null, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -1541,8 +1541,8 @@ public class RodadasFragment extends Fragment {
 
 		showProgress();
 
-		String URLSERVER = String.format(Constantes.url_torcida, AppGlobal.getInstance().cp_atual, time, usuario);
-		HttpControleClient.get(URLSERVER, null, new AsyncHttpResponseHandler() {
+		String url = String.format(Constantes.url_torcida, AppGlobal.getInstance().cp_atual, time, usuario);
+		HttpControleClient.get(url, null, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -1850,8 +1850,8 @@ public class RodadasFragment extends Fragment {
 		// The listener is kept across ordinary stops, such as while the detail screen is open, so
 		// scores keep updating. It is removed only when the activity is gone or finishing.
 		if(mPlacarRegistration!=null) {
-			FragmentActivity c = getActivity();
-            if(c==null || c.isFinishing()) {
+			FragmentActivity activity = getActivity();
+            if(activity==null || activity.isFinishing()) {
 	            mPlacarRegistration.remove();
 				mPlacarRegistration = null;
             }
