@@ -384,19 +384,19 @@ public class RodadasFragment extends Fragment {
     }
 
     private void atualizaTimeFavorito(){
-        String nomeTime_ = AppGlobal.getInstance().getTimeFavorito();
-        if(!nomeTime_.isEmpty()){
-            TimeBrasao timeBrasao_ = AppGlobal.getInstance().getTimeBrasao(nomeTime_);
-            if(timeBrasao_ != null && timeBrasao_.UrlEscudo != null && !timeBrasao_.UrlEscudo.isEmpty()){
+        String nomeTime = AppGlobal.getInstance().getTimeFavorito();
+        if(!nomeTime.isEmpty()){
+            TimeBrasao timeBrasao = AppGlobal.getInstance().getTimeBrasao(nomeTime);
+            if(timeBrasao != null && timeBrasao.UrlEscudo != null && !timeBrasao.UrlEscudo.isEmpty()){
 
                 SimpleDraweeView simpleDraweeView = new SimpleDraweeView(MainActivity.getInstance());
-                simpleDraweeView.setImageURI(Uri.parse(timeBrasao_.UrlEscudo));
+                simpleDraweeView.setImageURI(Uri.parse(timeBrasao.UrlEscudo));
                 // This view never reaches a window, so it is attached by hand: Fresco only starts
                 // loading the crest once its view is attached.
                 simpleDraweeView.onFinishTemporaryDetach();
 
                 btnMeuTime.setImageDrawable(simpleDraweeView.getDrawable());
-                btnMeuTime.setContentDescription(timeBrasao_.Time);
+                btnMeuTime.setContentDescription(timeBrasao.Time);
                 return;
             }
         }
@@ -660,10 +660,10 @@ public class RodadasFragment extends Fragment {
 
     }
 
-    private void exibeMsgInformacao(String txtMensagem, String Titulo){
+    private void exibeMsgInformacao(String txtMensagem, String titulo){
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.getInstance(), R.style.AppTheme_DialogCampeonato);
-        builder.setTitle(Titulo);
+        builder.setTitle(titulo);
         builder.setMessage(txtMensagem);
 
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1073,14 +1073,14 @@ public class RodadasFragment extends Fragment {
 			String result = Arquivo.LerArquivoInterno(MainActivity.getInstance(), "tudo.json" + AppGlobal.getInstance().cp_atual);
 			if(result.isEmpty()) return;
 
-			BrasileiraoTudo brasileiraoTudo_ = gson.fromJson(result, tipo);
-			brasileiraoTudo_.RodadaLista = rodadasListTodas;
+			BrasileiraoTudo brasileiraoTudo = gson.fromJson(result, tipo);
+			brasileiraoTudo.RodadaLista = rodadasListTodas;
 
-			result = gson.toJson(brasileiraoTudo_, tipo);
+			result = gson.toJson(brasileiraoTudo, tipo);
 
 			Arquivo.SalvarArquivoInterno(MainActivity.getInstance(), "tudo.json" + AppGlobal.getInstance().cp_atual, result);
 
-			TabelaPageFragment.setRodadasList(brasileiraoTudo_.RodadaLista);
+			TabelaPageFragment.setRodadasList(brasileiraoTudo.RodadaLista);
 		}
 		catch (Exception ex){
 			Log.d(TAG, "Falha salvarBrasileiraoTudo: " + ex.getMessage());
@@ -1603,8 +1603,8 @@ public class RodadasFragment extends Fragment {
 		if(getActivity()==null) return;
 		String pais = getResources().getConfiguration().locale.getCountry();
 		TimeZone tz = TimeZone.getDefault();
-		int millieSecond = tz.getRawOffset();
-		long horario = TimeUnit.HOURS.convert(millieSecond , TimeUnit.MILLISECONDS);
+		int offsetMillis = tz.getRawOffset();
+		long horario = TimeUnit.HOURS.convert(offsetMillis , TimeUnit.MILLISECONDS);
 
 		// no Brasil espera-se fuso de -3 horas
 		if(pais!=null && pais.equals("BR") && horario!=-3){
@@ -1707,8 +1707,8 @@ public class RodadasFragment extends Fragment {
 													if (chave.equals(rodada.UrlConfronto)) {
 
 														try {
-															JSONObject jsnonObject = new JSONObject(mapData);
-															JSONObject jsonObject = jsnonObject.getJSONObject(rodada.UrlConfronto);
+															JSONObject jsonMapData = new JSONObject(mapData);
+															JSONObject jsonObject = jsonMapData.getJSONObject(rodada.UrlConfronto);
 															int placar2 = jsonObject.getInt("Placar2");
 															// validarGol must run before the scores are
 															// overwritten below, because it compares the new
