@@ -366,11 +366,11 @@ public class HojeFragment extends Fragment {
     private void preparaBotaoHora() {
         btnPorHora.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton btn, boolean b) {
+            public void onCheckedChanged(CompoundButton btn, boolean isChecked) {
 
                 Log.d(TAG, "switch2: " + btnPorHora.getSplitTrack());
 
-                checkHora = b;
+                checkHora = isChecked;
 
                 ordenarRodadaPorHora(rodadasList);
 
@@ -647,11 +647,11 @@ public class HojeFragment extends Fragment {
 
         Gson gson = new GsonBuilder()
                 .create();
-        Type fooType = new TypeToken<List<Rodadas>>() {
+        Type tipo = new TypeToken<List<Rodadas>>() {
         }.getType();
 
         try {
-            rodadasList = gson.fromJson(responseJson, fooType);
+            rodadasList = gson.fromJson(responseJson, tipo);
 
             filtrarCampeonatoFavorito();
 
@@ -869,7 +869,7 @@ public class HojeFragment extends Fragment {
 
     private void prepararButtonJogo() {
 
-        final DatePickerDialog.OnDateSetListener datePickerDialog = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
@@ -889,7 +889,7 @@ public class HojeFragment extends Fragment {
         btnJogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatePickerDialog dialog = new DatePickerDialog(MainActivity.getInstance(), datePickerDialog,
+                DatePickerDialog dialog = new DatePickerDialog(MainActivity.getInstance(), dateSetListener,
                         myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
                 dialog.show();
             }
