@@ -432,8 +432,7 @@ public class HojeFragment extends Fragment {
             try {
                 for (Fragment frg : getFragmentManager().getFragments()) {
                     if (frg != null && frg.getClass().getSimpleName().equals("ClassificadosFragment")) {
-                        ClassificadosFragment classificadosFragment = ((ClassificadosFragment) frg);
-                        classificadosFragment.atualizarListaExterna();
+                        ((ClassificadosFragment) frg).atualizarListaExterna();
                     }
                 }
             } catch (Exception ex) {
