@@ -97,8 +97,8 @@ public class TabelaPageFragment extends Fragment{
         // to avoid duplicates when the view is recreated.
         tabLayout.removeAllTabs();
 
-        for (String Tab : tabList)  {
-            tabLayout.addTab(tabLayout.newTab().setText(Tab));
+        for (String titulo : tabList)  {
+            tabLayout.addTab(tabLayout.newTab().setText(titulo));
         }
 
         viewPager = (ViewPager) rootView.findViewById(R.id.pager);
@@ -488,17 +488,17 @@ public class TabelaPageFragment extends Fragment{
 
         Tracker mTracker = AppGlobal.getInstance().get(AppGlobal.Target.APP);
         if(mTracker!=null) {
-            String temp = "";
+            String tituloCampeonato = "";
 
             try {
                 // If the title cannot be read, the screen name ends with an empty suffix after the
                 // dot.
-                temp = MainActivity.getInstance().getTitleCampeonato();
+                tituloCampeonato = MainActivity.getInstance().getTitleCampeonato();
             }catch (Exception e){
                 Log.d(TAG, "Title n\u00c3\u00a3o encontrado");
             }
 
-            mTracker.setScreenName(getString(R.string.app_name) + "." + temp);
+            mTracker.setScreenName(getString(R.string.app_name) + "." + tituloCampeonato);
 
             // Send a screen view.
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
