@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import ralsalin.generico.activity.MainActivity;
 import ralsalin.generico.adapter.ArtilheirosAdapter;
@@ -85,9 +84,7 @@ public class ArtilheirosFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_updateLista) {
             try {
-                FragmentManager fm = getFragmentManager();
-                List<Fragment> f = fm.getFragments();
-                Iterator<Fragment> it = f.iterator();
+                Iterator<Fragment> it = getFragmentManager().getFragments().iterator();
                 while (it.hasNext()) {
                     Fragment fragment = it.next();
                     // Matched by simple class name, so renaming that class stops this branch from
