@@ -127,7 +127,7 @@ public class EscalacaoFragment extends Fragment {
         isJaPegouEscalacao = false;
         // Computed once per view creation, so a match that starts or ends while the screen stays
         // open keeps the value it had here.
-        isJogoRolando = TabelaPageFragment.temJogoAgora(argument.getInt("rodadaOficial"), -30, 180);
+        isJogoRolando = TabelaPageFragment.temJogoAgora(argument.getInt("rodadaOficial"), Constantes.TEMPO_ATUALIZAR_INI, Constantes.TEMPO_ATUALIZAR_FIM);
         // Bundle.getInt yields 0 when the key is absent, so the -1 fallback to the global
         // championship applies only when -1 is passed explicitly.
         campeonatoId = argument.getInt("CampeonatoId");
@@ -170,7 +170,7 @@ public class EscalacaoFragment extends Fragment {
         TimerLanceTask timerLanceTask = new TimerLanceTask();
         // The first run comes after 150 ms and then every 60 s. The task runs on the timer thread,
         // not the UI thread.
-        timer.schedule(timerLanceTask, 150, 60000);
+        timer.schedule(timerLanceTask, 150, Constantes.TEMPO_ESCALACAO);
 
         return rootView;
     }
