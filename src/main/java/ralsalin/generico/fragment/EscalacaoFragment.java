@@ -333,18 +333,18 @@ public class EscalacaoFragment extends Fragment {
         if (escalacao == null || escalacao.isEmpty())
             return;
 
-        Type jogo = new TypeToken<EscalacaoJogo>(){}.getType();
-        EscalacaoJogo _ectemp;
+        Type type = new TypeToken<EscalacaoJogo>(){}.getType();
+        EscalacaoJogo novaEscalacao;
         try {
-            _ectemp = gson.fromJson(escalacao, jogo);
-            escalacaoJogo = _ectemp;
+            novaEscalacao = gson.fromJson(escalacao, type);
+            escalacaoJogo = novaEscalacao;
         }catch (Exception e){
             Log.d(TAG, "atualizarListaMainPage: " + e.getMessage());
             return;
         }
         // Only a parsed non-null line-up is shared through AppGlobal, which the next onCreateView
         // reads first.
-        if (_ectemp != null){
+        if (novaEscalacao != null){
             AppGlobal.getInstance().setEscalacaoJogo(escalacaoJogo);
         }
     }
