@@ -407,9 +407,9 @@ public class EscalacaoFragment extends Fragment {
         if (escalacaoJogo.Mandante != null && escalacaoJogo.Visitante != null &&
                 escalacaoJogo.Mandante.size() != 0 && escalacaoJogo.Visitante.size() != 0) {
             // The formation is taken from the first entry of each list.
-            Escalacao _escalacao1 = escalacaoJogo.Mandante.get(0);
+            Escalacao primeiroMandante = escalacaoJogo.Mandante.get(0);
             tvNomeTecnico1.setText(getNomeTecnico(escalacaoJogo.Mandante));
-            tvNomeFormacao1.setText(_escalacao1.Formacao);
+            tvNomeFormacao1.setText(primeiroMandante.Formacao);
 
             // Exactly 11 slots per side, filled in list order. A shorter list leaves the remaining
             // slots blank, and entries past index 10 are not shown.
@@ -425,9 +425,9 @@ public class EscalacaoFragment extends Fragment {
             setJogador(tvJog10, tvPos10, escalacaoJogo.Mandante, 9);
             setJogador(tvJog11, tvPos11, escalacaoJogo.Mandante, 10);
 
-            Escalacao _escalacao2 = escalacaoJogo.Visitante.get(0);
+            Escalacao primeiroVisitante = escalacaoJogo.Visitante.get(0);
             tvNomeTecnico2.setText(getNomeTecnico(escalacaoJogo.Visitante));
-            tvNomeFormacao2.setText(_escalacao2.Formacao);
+            tvNomeFormacao2.setText(primeiroVisitante.Formacao);
 
             setJogador(tvJogB1, tvPosB1, escalacaoJogo.Visitante, 0);
             setJogador(tvJogB2, tvPosB2, escalacaoJogo.Visitante, 1);
