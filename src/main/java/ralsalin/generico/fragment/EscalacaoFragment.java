@@ -149,9 +149,9 @@ public class EscalacaoFragment extends Fragment {
                     // ":" earlier, e.g. "16h00" becomes "16:00". A date in another shape throws,
                     // is logged, and leaves the screen without the saved line-up.
                     String data = diaOriginal + " " + horario;
-                    Date d = formatter.parse(data);
+                    Date dataInicio = formatter.parse(data);
                     Date dataAgora = new Date();
-                    if (dataAgora.after(d)) {
+                    if (dataAgora.after(dataInicio)) {
                         // This call replaces the escalacaoJogo field as a side effect, so the
                         // check below has to read the field again after it.
                         atualizarListaMainPage(escalacaoSalva);
