@@ -95,8 +95,8 @@ public class EscalacaoFragment extends Fragment {
         horario = JsonParse.setEmptyIfNull(horario);
         horario = horario.replace("h", ":");
 
-        String imgTime1 = argument.getString("escudo_mandante");
-        String imgTime2 = argument.getString("escudo_visitante");
+        String urlEscudoMandante = argument.getString("escudo_mandante");
+        String urlEscudoVisitante = argument.getString("escudo_visitante");
 
         TextView tvLocal = (TextView) rootView.findViewById(R.id.tvLocal);
         TextView tvHorario = (TextView) rootView.findViewById(R.id.tvHorario);
@@ -121,8 +121,8 @@ public class EscalacaoFragment extends Fragment {
 
         SimpleDraweeView imgTimeM = (SimpleDraweeView)rootView.findViewById(R.id.imgTime1);
         SimpleDraweeView imgTimeV = (SimpleDraweeView)rootView.findViewById(R.id.imgTime2);
-        imgTimeM.setImageURI(Uri.parse(imgTime1));
-        imgTimeV.setImageURI(Uri.parse(imgTime2));
+        imgTimeM.setImageURI(Uri.parse(urlEscudoMandante));
+        imgTimeV.setImageURI(Uri.parse(urlEscudoVisitante));
 
         isJaPegouEscalacao = false;
         // Computed once per view creation, so a match that starts or ends while the screen stays
