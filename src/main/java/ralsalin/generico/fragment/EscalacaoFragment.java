@@ -167,10 +167,10 @@ public class EscalacaoFragment extends Fragment {
         }
 
         timer = new Timer();
-        TimerLanceTask timerLanceTask = new TimerLanceTask();
+        TimerEscalacaoTask timerEscalacaoTask = new TimerEscalacaoTask();
         // The first run comes after 150 ms and then every 60 s. The task runs on the timer thread,
         // not the UI thread.
-        timer.schedule(timerLanceTask, 150, Constantes.TEMPO_ESCALACAO);
+        timer.schedule(timerEscalacaoTask, 150, Constantes.TEMPO_ESCALACAO);
 
         return rootView;
     }
@@ -527,7 +527,7 @@ public class EscalacaoFragment extends Fragment {
     }
 
     //Busca a escalacao enquanto o jogo rola ou ate a primeira resposta
-    class TimerLanceTask extends TimerTask {
+    class TimerEscalacaoTask extends TimerTask {
         @Override
         public void run() {
             if (emStop)
