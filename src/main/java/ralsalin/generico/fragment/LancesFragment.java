@@ -370,14 +370,14 @@ public class LancesFragment extends Fragment {
 
         if(result == null || result.isEmpty())
             return;
-        Type type1 = new TypeToken<Lances>() {
+        Type type = new TypeToken<Lances>() {
         }.getType();
 
         // Parsed and trimmed in a local first: this runs on the HTTP thread while the UI thread
         // draws the current lances, so only the finished object replaces it.
         Lances novo;
         try {
-            novo = gson.fromJson(result, type1);
+            novo = gson.fromJson(result, type);
             Date dtHoraAtual = new Date();
             Calendar c = Calendar.getInstance();
             c.setTime(dtJogoInicial);
@@ -885,12 +885,12 @@ public class LancesFragment extends Fragment {
 
         Gson gson = (new GsonBuilder()).create();
         Torcida torcida = null;
-        Type type1 = new TypeToken<Torcida>() {
+        Type type = new TypeToken<Torcida>() {
         }.getType();
 
         try {
             if(!result.isEmpty())
-                torcida = gson.fromJson(result, type1);
+                torcida = gson.fromJson(result, type);
         }catch(Exception e){
             if(e.getMessage() != null)
                 Log.d(TAG, "Falha getTorcida converte: " + e.getMessage());
