@@ -562,9 +562,9 @@ public class LancesFragment extends Fragment {
         String id_img = AppGlobal.getInstance().getValueParam("casa_aposta");
         if(!id_img.isEmpty()){
             SimpleDraweeView imgCasaAposta = rootView.findViewById(R.id.imgCasaAposta);
-            String urlImg1 = Constantes.URL_IMAGE + "/" + id_img;
-            Log.d(TAG + "url: ", urlImg1);
-            imgCasaAposta.setImageURI(Uri.parse(urlImg1));
+            String urlImg = Constantes.URL_IMAGE + "/" + id_img;
+            Log.d(TAG + "url: ", urlImg);
+            imgCasaAposta.setImageURI(Uri.parse(urlImg));
             imgCasaAposta.setOnClickListener(clickApostaBanner);
         }
 
