@@ -303,8 +303,8 @@ public class LancesFragment extends Fragment {
             atualizarTela();
         }
 
-        binding.fabShareLance.setOnClickListener(view1 -> takeScreen());
-        binding.fabShareLance2.setOnClickListener(view12 -> takeScreen());
+        binding.fabShareLance.setOnClickListener(v -> takeScreen());
+        binding.fabShareLance2.setOnClickListener(v -> takeScreen());
 
         showQuemVaiGanhar();
         tvOp1.setOnClickListener(new View.OnClickListener() {
