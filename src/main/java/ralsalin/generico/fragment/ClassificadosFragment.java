@@ -964,13 +964,12 @@ public class ClassificadosFragment extends Fragment {
         if (!tarefa.Ok || tarefa.Msg == null || tarefa.Msg.size() == 0) return;
         final String msgAviso = tarefa.Msg.get(0);
         if (msgAviso != null && !msgAviso.isEmpty()) {
-            String codigo = (String)Arquivo.obterPreference(MainActivity.getInstance(), "aviso", "");
+            final String codigoAtual = (String)Arquivo.obterPreference(MainActivity.getInstance(), "aviso", "");
             // A "#" is appended when missing, so split always yields at least the code. For
             // example, "12" becomes "12#" and splits to ["12"], so only the code is stored and
             // nothing is shown.
             final String msgCodAviso2 = msgAviso + (msgAviso.contains("#") ? "" : "#");
 
-            final String codigoAtual = codigo;
             // String.split drops trailing empty parts. "12#Texto#" gives ["12","Texto"] (length 2,
             // a toast), and only "12#Texto#x" gives length 3 (a dialog).
             final String[] msgCodAviso = msgCodAviso2.split("#");
