@@ -1003,11 +1003,11 @@ public class ClassificadosFragment extends Fragment {
                     Log.d(TAG, "Falha RODADA_LER_BRASAO get6: " + ex.getMessage());
                 }
             }
-            final FragmentActivity frag = MainActivity.getInstance();
-            if (frag == null) {
+            final FragmentActivity contextFrag = MainActivity.getInstance();
+            if (contextFrag == null) {
                 return;
             }
-            frag.runOnUiThread(new Runnable() {
+            contextFrag.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -1021,7 +1021,7 @@ public class ClassificadosFragment extends Fragment {
                             // "aviso" code. Storing the code below keeps the same notice from
                             // showing again on later runs.
                             if ((codigoAtual.equals("") || !(codigoAtual.equals(msgCodAviso[0]))) && (msgCodAviso.length == 2))
-                                Toast.makeText(frag, msgCodAviso[1], Toast.LENGTH_LONG).show();
+                                Toast.makeText(contextFrag, msgCodAviso[1], Toast.LENGTH_LONG).show();
                             else if ((codigoAtual.equals("") || !(codigoAtual.equals(msgCodAviso[0]))) && (msgCodAviso.length == 3))
                                 exibeMsgInformacao(msgCodAviso[1], MainActivity.getInstance().getString(R.string.informacao), true);
                         }
