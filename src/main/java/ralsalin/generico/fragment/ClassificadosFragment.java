@@ -968,13 +968,13 @@ public class ClassificadosFragment extends Fragment {
             // A "#" is appended when missing, so split always yields at least the code. For
             // example, "12" becomes "12#" and splits to ["12"], so only the code is stored and
             // nothing is shown.
-            final String msgCodAviso2 = msgAviso + (msgAviso.contains("#") ? "" : "#");
+            final String msgAvisoComSeparador = msgAviso + (msgAviso.contains("#") ? "" : "#");
 
             // String.split drops trailing empty parts. "12#Texto#" gives ["12","Texto"] (length 2,
             // a toast), and only "12#Texto#x" gives length 3 (a dialog).
-            final String[] msgCodAviso = msgCodAviso2.split("#");
+            final String[] msgCodAviso = msgAvisoComSeparador.split("#");
 
-            Log.d(TAG, "MsgAviso: " + msgCodAviso2);
+            Log.d(TAG, "MsgAviso: " + msgAvisoComSeparador);
             if (tarefa.Msg.size() >= 3) {
                 try {
                     int tempoPlacarRodada = Integer.parseInt(tarefa.Msg.get(2));
