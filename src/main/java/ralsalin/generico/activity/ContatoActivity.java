@@ -40,8 +40,7 @@ public class ContatoActivity extends AppCompatActivity {
         // Applied before setContentView so the layout inflates with the current theme.
         setTheme(AppGlobal.getInstance().getThemaAtual());
         setContentView(R.layout.activity_contato);
-        Button btnEnviar;
-        btnEnviar = (Button) findViewById(R.id.btnEnviar);
+        Button btnEnviar = (Button) findViewById(R.id.btnEnviar);
 
         btnEnviar.setOnClickListener(new View.OnClickListener() {
             @Override
