@@ -629,7 +629,7 @@ public class MainActivity extends AppCompatActivity
 
         // Runtime permission checks only apply from API 23. Older versions grant them at install,
         // so nothing is requested there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // The bound 2 matches the length of permissions.
             for (int i=0; i<2;i++) {
@@ -660,7 +660,7 @@ public class MainActivity extends AppCompatActivity
             switch (requestCode) {
                 case MULTIPLE_PERMISSIONS:
                     // Only the first result is logged.
-                    if (requestCode == 5 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                    if (requestCode == MULTIPLE_PERMISSIONS && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                         Log.v(TAG,"Permission: " + permissions[0] + "foi " + grantResults[0]);
                     }
                     break;
