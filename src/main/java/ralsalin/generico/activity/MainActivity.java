@@ -303,11 +303,9 @@ public class MainActivity extends AppCompatActivity
                             // A name containing ".gif" is decoded as an animated GifDrawable; any
                             // other file is loaded by its file URI.
                             if (arquivo.contains(".gif")) {
-                                GifDrawable gifAvatarDajud = new GifDrawable(pathFicheiro);
-                                imgExtra.setImageDrawable(gifAvatarDajud);
+                                imgExtra.setImageDrawable(new GifDrawable(pathFicheiro));
                             } else {
-                                Uri uri = Uri.fromFile(pathFicheiro);
-                                imgExtra.setImageURI(uri);
+                                imgExtra.setImageURI(Uri.fromFile(pathFicheiro));
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -320,14 +318,11 @@ public class MainActivity extends AppCompatActivity
                     // whenever showAd is still true.
                     imgExtra.setVisibility(View.VISIBLE);
 
-                    String contexto = "grupo_extra_main";
-                    String grupo = AppGlobal.getInstance().getValueParam(contexto);
+                    String grupo = AppGlobal.getInstance().getValueParam("grupo_extra_main");
                     AppGlobal.getInstance().saveEvent("img_main_view", "img_main_view", grupo, "view banner main");
-                    // The click lambda captures this copy of the group.
-                    String finalGrupo = grupo;
                     imgExtra.setOnClickListener(view -> {
 
-                        AppGlobal.getInstance().saveEvent("img_main_click", "img_main_click", finalGrupo, "click banner main");
+                        AppGlobal.getInstance().saveEvent("img_main_click", "img_main_click", grupo, "click banner main");
                         Log.d("BannerImgMain", "url: " + url);
 
                         Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
