@@ -260,8 +260,7 @@ public class MainActivity extends AppCompatActivity
                 }
             }
         };
-        Thread mythread = new Thread(runnable);
-        mythread.start();
+        new Thread(runnable).start();
 
         Log.d(TAG, "Parte 1");
         boolean showAd = false;
