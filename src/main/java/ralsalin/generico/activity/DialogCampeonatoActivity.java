@@ -84,7 +84,7 @@ public class DialogCampeonatoActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Campeonato campeonato;
                 try {
                     // A position that does not resolve to a Campeonato throws here. The click is

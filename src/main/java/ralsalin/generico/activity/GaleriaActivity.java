@@ -59,7 +59,7 @@ public class GaleriaActivity extends AppCompatActivity {
 
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
-            public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
                 // Position indexes galeria.GaleriaDetail, the same list the adapter was built from
                 // in atualizarTela.
                 Toast.makeText(getApplicationContext(),galeria.GaleriaDetail.get(position).Descricao, Toast.LENGTH_SHORT).show();
