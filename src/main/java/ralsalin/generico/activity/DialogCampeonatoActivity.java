@@ -132,17 +132,17 @@ public class DialogCampeonatoActivity extends AppCompatActivity {
             // With a single group, the whole list goes into one section without filtering by
             // Grupo.
             if (groups.size()==1){
-                CampeonatoAdapter carts = new CampeonatoAdapter(this,
+                CampeonatoAdapter campeonatoAdapter = new CampeonatoAdapter(this,
                         campeonatoList);
 
-                secaoAdapter.addSection(groups.get(0), carts);
+                secaoAdapter.addSection(groups.get(0), campeonatoAdapter);
             }else {
                 for (String s : groups) {
-                    List<Campeonato> campeonatoL = this.getCampeonatosByGroup(s);
-                    CampeonatoAdapter carts = new CampeonatoAdapter(this,
-                            campeonatoL);
+                    List<Campeonato> campeonatosGrupo = this.getCampeonatosByGroup(s);
+                    CampeonatoAdapter campeonatoAdapter = new CampeonatoAdapter(this,
+                            campeonatosGrupo);
 
-                    secaoAdapter.addSection(s, carts);
+                    secaoAdapter.addSection(s, campeonatoAdapter);
                 }
             }
             listView.setAdapter(secaoAdapter);
@@ -151,14 +151,14 @@ public class DialogCampeonatoActivity extends AppCompatActivity {
     }
 
     private List<Campeonato> getCampeonatosByGroup(String group){
-        List<Campeonato> campeonAltT = new ArrayList<>();
+        List<Campeonato> campeonatosGrupo = new ArrayList<>();
         // Championships with a null Grupo never match, so they appear in no section when there are
         // several groups.
         for(Campeonato c : campeonatoList){
             if (c.Grupo != null && c.Grupo.equals(group))
-                campeonAltT.add(c);
+                campeonatosGrupo.add(c);
         }
-        return campeonAltT;
+        return campeonatosGrupo;
     }
 
     private void exibeMsgInformacao(String msg, String titulo){
