@@ -69,17 +69,17 @@ public class ConfiguracaoActivity extends PreferenceActivity {
         String[] timesBrasao = timeList.toArray(new String[timeList.size()]);
 
         // Championship entries show the name, but the stored value is the Id as text.
-        MultiSelectListPreferencex campeonatoList =
+        MultiSelectListPreferencex prefCampeonato =
                 (MultiSelectListPreferencex) findPreference("prefCampeonato");
         String lista = AppGlobal.getInstance().getCampeonatos();
-        List<Campeonato> campeonatoListI = AppGlobal.getInstance().loadCampeonato(lista);
-        Collections.sort(campeonatoListI, new Comparator<Campeonato>() {
+        List<Campeonato> campeonatos = AppGlobal.getInstance().loadCampeonato(lista);
+        Collections.sort(campeonatos, new Comparator<Campeonato>() {
             @Override
             public int compare(Campeonato campeonato, Campeonato t1) {
                 return (campeonato.Nome.compareToIgnoreCase(t1.Nome));
             }
         });
-        populaCampeonato(campeonatoList, campeonatoListI);
+        populaCampeonato(prefCampeonato, campeonatos);
 
         //timezone
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -196,8 +196,8 @@ public class ConfiguracaoActivity extends PreferenceActivity {
         preferenceListEntriesValues = new String[arrayString.length];
 
         int counter = 0;
-        for (String aTemp : arrayString) {
-            preferenceListEntries[counter] = aTemp;
+        for (String nomeTime : arrayString) {
+            preferenceListEntries[counter] = nomeTime;
             preferenceListEntriesValues[counter] = preferenceListEntries[counter];
             counter++;
         }
@@ -222,9 +222,9 @@ public class ConfiguracaoActivity extends PreferenceActivity {
         preferenceListEntriesValues = new String[arrayCampeonato.size()];
 
         int counter = 0;
-        for (Campeonato aTemp : arrayCampeonato) {
-            preferenceListEntries[counter] = aTemp.Nome;
-            preferenceListEntriesValues[counter] = String.valueOf(aTemp.Id);
+        for (Campeonato campeonato : arrayCampeonato) {
+            preferenceListEntries[counter] = campeonato.Nome;
+            preferenceListEntriesValues[counter] = String.valueOf(campeonato.Id);
             counter++;
         }
         lista.setEntries(preferenceListEntries);
