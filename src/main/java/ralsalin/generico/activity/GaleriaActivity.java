@@ -144,14 +144,14 @@ public class GaleriaActivity extends AppCompatActivity {
             return false;
 
         GsonBuilder builder = new GsonBuilder();
-        Gson gSon = builder.create();
-        Type t = new TypeToken<Galeria>() {
+        Gson gson = builder.create();
+        Type galeriaType = new TypeToken<Galeria>() {
         }.getType();
 
         try {
             // Only text containing "Hash" is parsed; anything else is not a gallery.
             if (strResultado.contains("Hash"))
-                galeria = gSon.fromJson(strResultado, t);
+                galeria = gson.fromJson(strResultado, galeriaType);
             else
                 return false;
 
@@ -162,11 +162,11 @@ public class GaleriaActivity extends AppCompatActivity {
         }
 
         if (galeria != null && galeria.GaleriaDetail != null && !galeria.GaleriaDetail.isEmpty()) {
-            for (GaleriaDetailApp mapa : galeria.GaleriaDetail) {
+            for (GaleriaDetailApp app : galeria.GaleriaDetail) {
                 try {
                     // A bad image string only skips that entry's bytes; the remaining entries are
                     // still decoded.
-                    mapa.ImagemByte = Base64.decode(mapa.Imagem, Base64.DEFAULT);
+                    app.ImagemByte = Base64.decode(app.Imagem, Base64.DEFAULT);
                 } catch (Exception ex) {
                     Log.d(TAG,"Erro JsonToGaleria Base64: "+ ex.getMessage());
                 }
