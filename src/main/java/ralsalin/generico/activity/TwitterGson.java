@@ -89,8 +89,7 @@ public class TwitterGson extends AppCompatActivity {
             layExtra.setVisibility(View.GONE);
 
             setSupportActionBar(toolbar);
-            if (getSupportActionBar() == null) ;
-            else
+            if (getSupportActionBar() != null)
                 getSupportActionBar().setTitle(getString(R.string.noticias) + " - Twitter");
         } else
             toolbar.setVisibility(View.GONE);
