@@ -119,12 +119,12 @@ public class TwitterGson extends AppCompatActivity {
 
         String grupo = AppGlobal.getInstance().getValueParam("grupo_extra_noticia");
         if (!redbull.isEmpty()) {
-            String idImagem = AppGlobal.getInstance().getRemoteConfig().getString("redbull_texto");
+            String textoExtra = AppGlobal.getInstance().getRemoteConfig().getString("redbull_texto");
             String urlGo = AppGlobal.getInstance().getRemoteConfig().getString("redbull_url");
             Log.d(TAG, "imagem: " + redbull);
             TextView tvExtra = findViewById(R.id.tvExtra);
             ImageView imgExtra = findViewById(R.id.imgExtra);
-            tvExtra.setText(idImagem);
+            tvExtra.setText(textoExtra);
             boolean exibir = false;
             // The local file is named after the last path segment of the URL, e.g.
             // ".../x/banner.gif" gives "banner.gif".
