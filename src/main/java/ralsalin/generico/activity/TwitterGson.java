@@ -95,13 +95,13 @@ public class TwitterGson extends AppCompatActivity {
             toolbar.setVisibility(View.GONE);
 
         layProgress = findViewById(R.id.layProgress);
-        runOnUiThread((new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 layProgress.setVisibility(View.VISIBLE);
                 layProgress.bringToFront();
             }
-        }));
+        });
         // The account comes from remote config and falls back to a fixed name when the value is
         // empty.
         nomeTwitter = AppGlobal.getInstance().getRemoteConfig().getString("twitter_noticias");
@@ -413,12 +413,12 @@ public class TwitterGson extends AppCompatActivity {
     private void esconderProgress() {
         // Posted to the UI thread so it can be called from network callbacks as well as from the
         // UI thread.
-        runOnUiThread((new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 layProgress.setVisibility(View.GONE);
             }
-        }));
+        });
     }
 
 
