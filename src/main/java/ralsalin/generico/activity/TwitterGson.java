@@ -147,7 +147,6 @@ public class TwitterGson extends AppCompatActivity {
                     extFile = new File(getFilesDir(), arquivoAnt);
 
             }
-            // When no file exists at all, exibir is cleared.
             if (extFile.exists()) {
                 Log.d(TAG, "baixou e existe");
                 try {
@@ -162,8 +161,7 @@ public class TwitterGson extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } else
-                exibir = false;
+            }
 
             imgExtra.setOnClickListener(view -> {
                 AppGlobal.getInstance().saveEvent("click_redbull", "click_redbull", grupo, "click redbull");
@@ -378,10 +376,10 @@ public class TwitterGson extends AppCompatActivity {
                     if (i == pTagString.length() - 1)
                         i++; // case for if hash is last word and there is no
                     // space after word
+                    final String tag = pTagString.substring(start, i);
                     // couloco a primeira tag, para abrir ao apertar no texto
                     if (finalTag.equals(""))
-                        finalTag = pTagString.substring(start, i);
-                    final String tag = pTagString.substring(start, i);
+                        finalTag = tag;
 
                     string.setSpan(new ClickableSpan() {
                         @Override
